@@ -1,0 +1,81 @@
+package app.adapters;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.melriria.businesscardholder.visitingcardwallet.activity.CardAddUpdateActivity;
+import com.melriria.businesscardholder.visitingcardwallet.utils.CommonUtils;
+
+import java.util.ArrayList;
+
+import resources.IdResources;
+import resources.LayoutResources;
+
+/**
+ * Pager of card images decoded from byte arrays. context must be a CardAddUpdateActivity because a
+ * tap writes its selectedImageSlot.
+ */
+public class ImagePagerAdapter extends PagerAdapter {
+    Context context;
+    private final ArrayList items;
+    LayoutInflater inflater;
+
+    public ImagePagerAdapter(Context context, ArrayList arrayList) {
+        this.context = context;
+        this.items = arrayList;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj) {
+        return view == obj;
+    }
+
+    // POSITION_NONE: pages are always recreated on data change
+    @Override
+    public int getItemPosition(@NonNull Object obj) {
+        return -2;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup viewGroup, final int i) {
+        View inflate = this.inflater.inflate(LayoutResources.item_card_image, viewGroup, false);
+        ImageView imageView = inflate.findViewById(IdResources.card_image);
+        imageView.setImageBitmap(CommonUtils.decodeBitmap((byte[]) this.items.get(i)));
+        imageView.setOnClickListener(new View.OnClickListener() {
+            // Slots are 1-based: page 0 sets slot 1. The camera permission is then requested with
+            // request code 1.
+            public void onClick(View v) {
+                ((CardAddUpdateActivity) ImagePagerAdapter.this.context).selectedImageSlot = i + 1;
+                ActivityCompat.requestPermissions((Activity) ImagePagerAdapter.this.context, new String[]{Manifest.permission.CAMERA}, 1);
+            }
+        });
+        // The page must be added to the container and returned so isViewFromObject matches it by
+        // identity.
+        viewGroup.addView(inflate);
+        return inflate;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup viewGroup, int i, @NonNull Object obj) {
+        // Assumes the item_card_image root is a LinearLayout. Another root type throws
+        // ClassCastException here.
+        viewGroup.removeView((LinearLayout) obj);
+    }
+}

@@ -1,0 +1,187 @@
+package com.melriria.businesscardholder.visitingcardwallet.utils;
+
+import carddb.CardDao;
+import carddb.CardDaoImpl;
+
+import androidx.room.InvalidationTracker;
+import androidx.room.k_2;
+import androidx.room.util.TableInfo;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Room implementation of AppDatabase with three tables: AppDetailDBModel, CategoryDBModel and
+ * CardDBModel.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+    /**
+     * volatile so that the double-checked lock in cardDao publishes a fully built CardDaoImpl to
+     * other threads.
+     */
+    private volatile CardDao _cardDao;
+
+    @Override
+    protected k_2 p() {
+        // The first hash string must stay equal to the identity_hash written into
+        // room_master_table below. The CREATE statements in a and the column checks in j must
+        // describe the same schema, or validation fails.
+        final k_2 _openCallback = new k_2(1, "04af5560e5a65004af9c31a12a2a3a8e", "5d4f74c0b5df5b0256a351fa13e3c80d") {
+            @Override
+            public void a(final g0.b_2 _db) {
+                // IF NOT EXISTS keeps these statements from failing when a table is already
+                // present.
+                g0.a_2.a(_db, "CREATE TABLE IF NOT EXISTS `AppDetailDBModel` (`app_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `App_Name` TEXT, `App_Value` TEXT, `Status` INTEGER NOT NULL)");
+                g0.a_2.a(_db, "CREATE TABLE IF NOT EXISTS `CategoryDBModel` (`CategoryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `CategoryName` TEXT, `Status` INTEGER NOT NULL)");
+                g0.a_2.a(_db, "CREATE TABLE IF NOT EXISTS `CardDBModel` (`CardId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `FrontImg` BLOB, `BackImg` BLOB, `CompanyName` TEXT, `CompanyTagLine` TEXT, `PersonName` TEXT, `PersonJobTitle` TEXT, `PersonNumber1` TEXT, `PersonNumber2` TEXT, `PersonEmailId` TEXT, `CompanyAddress` TEXT, `CompanyWebsite` TEXT, `Note` TEXT, `CategoryId` INTEGER NOT NULL, `Favourite` INTEGER NOT NULL, `Latitude` REAL, `Longitude` REAL, `Status` INTEGER NOT NULL)");
+                // room_master_table holds a single row, id 42, whose identity_hash records the
+                // schema the file was created with.
+                g0.a_2.a(_db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                g0.a_2.a(_db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '04af5560e5a65004af9c31a12a2a3a8e')");
+            }
+
+            @Override
+            public void b(final g0.b_2 _db) {
+                // Drops all three tables, losing every stored card, category and app entry.
+                // room_master_table is left in place.
+                g0.a_2.a(_db, "DROP TABLE IF EXISTS `AppDetailDBModel`");
+                g0.a_2.a(_db, "DROP TABLE IF EXISTS `CategoryDBModel`");
+                g0.a_2.a(_db, "DROP TABLE IF EXISTS `CardDBModel`");
+            }
+
+            @Override
+            public void f(final g0.b_2 _db) {
+            }
+
+            @Override
+            public void g(final g0.b_2 _db) {
+                AppDatabase_Impl.this.J(_db);
+            }
+
+            @Override
+            public void h(final g0.b_2 _db) {
+            }
+
+            @Override
+            public void i(final g0.b_2 _db) {
+                e0.b_2.a(_db);
+            }
+
+            @Override
+            public k_2.a_2 j(final g0.b_2 _db) {
+                // Each expected column gives its name, SQL type, not-null flag, primary key
+                // position (1 for the id, 0 otherwise) and default value. The map capacity matches
+                // the column count: 4 here, 3 and 18 below.
+                final HashMap<String, TableInfo.Column> _columnsAppDetailDBModel = new HashMap<String, TableInfo.Column>(4);
+                _columnsAppDetailDBModel.put("app_id", new TableInfo.Column("app_id", "INTEGER", true, 1, null, 1));
+                _columnsAppDetailDBModel.put("App_Name", new TableInfo.Column("App_Name", "TEXT", false, 0, null, 1));
+                _columnsAppDetailDBModel.put("App_Value", new TableInfo.Column("App_Value", "TEXT", false, 0, null, 1));
+                _columnsAppDetailDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, 1));
+                final HashSet _foreignKeysAppDetailDBModel = new HashSet(0);
+                final HashSet _indicesAppDetailDBModel = new HashSet(0);
+                final TableInfo _infoAppDetailDBModel = new TableInfo("AppDetailDBModel", _columnsAppDetailDBModel, _foreignKeysAppDetailDBModel, _indicesAppDetailDBModel);
+                final TableInfo _existingAppDetailDBModel = TableInfo.a(_db, "AppDetailDBModel");
+                // The first table that differs returns false with a message showing the expected
+                // and found layouts. Tables after it are not checked.
+                if (! _infoAppDetailDBModel.equals(_existingAppDetailDBModel)) {
+                    return new k_2.a_2(false, "AppDetailDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.AppDetailDBModel).\n"
+                            + " Expected:\n" + _infoAppDetailDBModel + "\n"
+                            + " Found:\n" + _existingAppDetailDBModel);
+                }
+                final HashMap<String, TableInfo.Column> _columnsCategoryDBModel = new HashMap<String, TableInfo.Column>(3);
+                _columnsCategoryDBModel.put("CategoryId", new TableInfo.Column("CategoryId", "INTEGER", true, 1, null, 1));
+                _columnsCategoryDBModel.put("CategoryName", new TableInfo.Column("CategoryName", "TEXT", false, 0, null, 1));
+                _columnsCategoryDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, 1));
+                final HashSet _foreignKeysCategoryDBModel = new HashSet(0);
+                final HashSet _indicesCategoryDBModel = new HashSet(0);
+                final TableInfo _infoCategoryDBModel = new TableInfo("CategoryDBModel", _columnsCategoryDBModel, _foreignKeysCategoryDBModel, _indicesCategoryDBModel);
+                final TableInfo _existingCategoryDBModel = TableInfo.a(_db, "CategoryDBModel");
+                if (! _infoCategoryDBModel.equals(_existingCategoryDBModel)) {
+                    return new k_2.a_2(false, "CategoryDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.CategoryDBModel).\n"
+                            + " Expected:\n" + _infoCategoryDBModel + "\n"
+                            + " Found:\n" + _existingCategoryDBModel);
+                }
+                // Eighteen columns. CategoryId, Favourite and Status are NOT NULL, so every row
+                // needs values for them, while Latitude and Longitude may be null.
+                final HashMap<String, TableInfo.Column> _columnsCardDBModel = new HashMap<String, TableInfo.Column>(18);
+                _columnsCardDBModel.put("CardId", new TableInfo.Column("CardId", "INTEGER", true, 1, null, 1));
+                _columnsCardDBModel.put("FrontImg", new TableInfo.Column("FrontImg", "BLOB", false, 0, null, 1));
+                _columnsCardDBModel.put("BackImg", new TableInfo.Column("BackImg", "BLOB", false, 0, null, 1));
+                _columnsCardDBModel.put("CompanyName", new TableInfo.Column("CompanyName", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("CompanyTagLine", new TableInfo.Column("CompanyTagLine", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("PersonName", new TableInfo.Column("PersonName", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("PersonJobTitle", new TableInfo.Column("PersonJobTitle", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("PersonNumber1", new TableInfo.Column("PersonNumber1", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("PersonNumber2", new TableInfo.Column("PersonNumber2", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("PersonEmailId", new TableInfo.Column("PersonEmailId", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("CompanyAddress", new TableInfo.Column("CompanyAddress", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("CompanyWebsite", new TableInfo.Column("CompanyWebsite", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("Note", new TableInfo.Column("Note", "TEXT", false, 0, null, 1));
+                _columnsCardDBModel.put("CategoryId", new TableInfo.Column("CategoryId", "INTEGER", true, 0, null, 1));
+                _columnsCardDBModel.put("Favourite", new TableInfo.Column("Favourite", "INTEGER", true, 0, null, 1));
+                _columnsCardDBModel.put("Latitude", new TableInfo.Column("Latitude", "REAL", false, 0, null, 1));
+                _columnsCardDBModel.put("Longitude", new TableInfo.Column("Longitude", "REAL", false, 0, null, 1));
+                _columnsCardDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, 1));
+                final HashSet _foreignKeysCardDBModel = new HashSet(0);
+                final HashSet _indicesCardDBModel = new HashSet(0);
+                final TableInfo _infoCardDBModel = new TableInfo("CardDBModel", _columnsCardDBModel, _foreignKeysCardDBModel, _indicesCardDBModel);
+                final TableInfo _existingCardDBModel = TableInfo.a(_db, "CardDBModel");
+                if (! _infoCardDBModel.equals(_existingCardDBModel)) {
+                    return new k_2.a_2(false, "CardDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.CardDBModel).\n"
+                            + " Expected:\n" + _infoCardDBModel + "\n"
+                            + " Found:\n" + _existingCardDBModel);
+                }
+                // Reached only when all three tables match.
+                return new k_2.a_2(true, null);
+            }
+        };
+        return _openCallback;
+    }
+
+    @Override
+    protected InvalidationTracker o() {
+        HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        // These table names must match the created tables so that changes to them are observed.
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "AppDetailDBModel", "CategoryDBModel", "CardDBModel");
+    }
+
+    @Override
+    protected Map C() {
+        final Map _typeConvertersMap = new HashMap<>();
+        _typeConvertersMap.put(CardDao.class, CardDaoImpl.emptyList());
+        return _typeConvertersMap;
+    }
+
+    @Override
+    public Set z() {
+        // No automatic migration specs are registered, and t returns no migrations.
+        final Set _autoMigrationSpecsSet = new HashSet<>();
+        return _autoMigrationSpecsSet;
+    }
+
+    @Override
+    public List t(Map autoMigrationSpecs) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public CardDao cardDao() {
+        // Once the DAO exists, this fast path skips locking. The second null check inside the lock
+        // stops two threads from each building one.
+        if (_cardDao != null) {
+            return _cardDao;
+        } else {
+            synchronized(this) {
+                if(_cardDao == null) {
+                    _cardDao = new CardDaoImpl(this);
+                }
+                return _cardDao;
+            }
+        }
+    }
+}

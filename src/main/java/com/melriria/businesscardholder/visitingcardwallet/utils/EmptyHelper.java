@@ -1,0 +1,4 @@
+package com.melriria.businesscardholder.visitingcardwallet.utils;
+
+public abstract class EmptyHelper {
+}
