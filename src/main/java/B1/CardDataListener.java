@@ -1,0 +1,10 @@
+package B1;
+
+import cardmodel.BusinessCard;
+
+/**
+ * Result of SaveCardTask: "" on success, otherwise the error text.
+ */
+public interface CardDataListener {
+    void onCardResult(String exception, BusinessCard data, boolean isInsert);
+}

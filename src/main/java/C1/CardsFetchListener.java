@@ -1,0 +1,12 @@
+package C1;
+
+import cardmodel.Category;
+
+import java.util.List;
+
+/**
+ * Result of LoadCategoriesTask: "" and isLoaded false on success.
+ */
+public interface CardsFetchListener {
+    void onCategoriesLoaded(String exception, List<Category> data, boolean isLoaded);
+}

@@ -1,0 +1,10 @@
+package E1;
+
+import cardmodel.Category;
+
+/**
+ * Result of CategoryRenameTask with the saved category: "" on success.
+ */
+public interface CategoryAdapterListener {
+    void onCategoryAdded(String exception, Category data);
+}

@@ -1,0 +1,8 @@
+package carddb;
+
+/**
+ * Result of PurchaseUpdateTask: "" on success.
+ */
+public interface DbCallback {
+    void onPurchaseStatusSaved(String error);
+}
