@@ -36,11 +36,11 @@ import resources.DrawableIds;
 
 import app.binding.CardDetailBinding;
 
-import activityresult.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import cardtasks.CardDeleteTask;
 
-import models.BusinessCard;
+import cardmodel.BusinessCard;
 
 /**
  * Binds each BusinessCard into a row with an image pager, an expandable details panel and action
@@ -51,13 +51,13 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
     private final Context context;
     private final ArrayList items;
     public CardImagePagerAdapter pagerAdapter;
-    ActivityLauncher launcher;
+    ActivityResultLauncher launcher;
     /**
      * Written by the call and share buttons just before they request a permission. It starts at 0.
      */
     public int pendingPosition = 0;
 
-    public CardDetailAdapter(Context context, ArrayList list, ActivityLauncher launcher) {
+    public CardDetailAdapter(Context context, ArrayList list, ActivityResultLauncher launcher) {
         this.context = context;
         this.items = list;
         this.launcher = launcher;
@@ -106,7 +106,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
     public void bind(CardDetailViewHolder cardDetailViewHolder, int _position) {
         final int position = _position;
         final BusinessCard dbModel = (BusinessCard) this.items.get(_position);
-        cardDetailViewHolder.binding.nameText.setText(dbModel.getName());
+        cardDetailViewHolder.binding.nameText.setText(dbModel.getPersonName());
         // A new pager adapter is made per bind, so the field only holds the one for the most
         // recently bound row.
         this.pagerAdapter = new CardImagePagerAdapter(this.context, dbModel, cardDetailViewHolder);
@@ -123,7 +123,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
         if (cardDetailViewHolder.binding.detailsLayout.getVisibility() == View.VISIBLE) {
             cardDetailViewHolder.binding.expandButton.callOnClick();
         }
-        if (dbModel.isFavorite())
+        if (dbModel.isFavourite())
             cardDetailViewHolder.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(this.context, DrawableIds.ic_favorite_on));
         else
             cardDetailViewHolder.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(this.context, DrawableIds.ic_favorite_off));
@@ -137,14 +137,14 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
         // Both icons light up if either the mobile or the phone number is set. The WhatsApp click
         // checks the mobile number alone, so a card with only a phone shows a lit icon but gets
         // the no-mobile toast. These getters must not return null.
-        if (!dbModel.getMobile().isEmpty() || !dbModel.getPhone().isEmpty()) {
+        if (!dbModel.getPersonNumber1().isEmpty() || !dbModel.getPersonNumber2().isEmpty()) {
             cardDetailViewHolder.binding.callButton.setImageDrawable(ContextCompat.getDrawable(this.context, DrawableIds.ic_call_on));
             cardDetailViewHolder.binding.whatsAppButton.setImageDrawable(ContextCompat.getDrawable(this.context, DrawableIds.ic_whatsapp_on));
         } else {
             cardDetailViewHolder.binding.callButton.setImageDrawable(ContextCompat.getDrawable(this.context, DrawableIds.ic_call_off));
             cardDetailViewHolder.binding.whatsAppButton.setImageDrawable(ContextCompat.getDrawable(this.context, DrawableIds.ic_whatsapp_off));
         }
-        if (!dbModel.getEmail().isEmpty())
+        if (!dbModel.getPersonEmailId().isEmpty())
             cardDetailViewHolder.binding.emailButton.setImageDrawable(ContextCompat.getDrawable(this.context, DrawableIds.ic_email_on));
         else
             cardDetailViewHolder.binding.emailButton.setImageDrawable(ContextCompat.getDrawable(this.context, DrawableIds.ic_email_off));
@@ -161,7 +161,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 Intent intent = new Intent(CardDetailAdapter.this.context, CardAddUpdateActivity.class);
                 intent.putExtra(Constants.cardDbModelKey, dbModel);
-                ActivityLauncher activityLauncher = CardDetailAdapter.this.launcher;
+                ActivityResultLauncher activityLauncher = CardDetailAdapter.this.launcher;
                 if (activityLauncher != null) {
                     AdManager.showInterstitialAndRun(CardDetailAdapter.this.context, intent, activityLauncher);
                     return;
@@ -184,8 +184,8 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 new CardDeleteTask(CardDetailAdapter.this.context, dbModel, (status, favoriteValue) -> {
                     if (status.isEmpty()) {
-                        dbModel.setFavorite(favoriteValue == 1);
-                        if (dbModel.isFavorite()) {
+                        dbModel.setFavourite(favoriteValue == 1);
+                        if (dbModel.isFavourite()) {
                             cardDetailViewHolder.binding.favoriteButton.setImageDrawable(ContextCompat.getDrawable(CardDetailAdapter.this.context, DrawableIds.ic_favorite_on));
                             return;
                         }
@@ -199,23 +199,23 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
         cardDetailViewHolder.binding.locationButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (dbModel.getLatitude() != null && dbModel.getLongitude() != null && dbModel.getLatitude() != 0 && dbModel.getLongitude() != 0)
-                    CommonUtils.openMap(CardDetailAdapter.this.context, dbModel.getLatitude(), dbModel.getLongitude());
+                    CommonUtils.openMapLocation(CardDetailAdapter.this.context, dbModel.getLatitude(), dbModel.getLongitude());
                 else
                     LogToastUtil.showToast(CardDetailAdapter.this.context, CardDetailAdapter.this.context.getResources().getString(StringIds.no_location), false, Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
         });
         cardDetailViewHolder.binding.emailButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (!dbModel.getEmail().isEmpty())
-                    CommonUtils.sendEmail(CardDetailAdapter.this.context, dbModel.getEmail(), "", "");
+                if (!dbModel.getPersonEmailId().isEmpty())
+                    CommonUtils.sendEmail(CardDetailAdapter.this.context, dbModel.getPersonEmailId(), "", "");
                 else
                     LogToastUtil.showToast(CardDetailAdapter.this.context, CardDetailAdapter.this.context.getResources().getString(StringIds.no_email), false, Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
         });
         cardDetailViewHolder.binding.whatsAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (!dbModel.getMobile().isEmpty())
-                    CommonUtils.openWhatsApp(CardDetailAdapter.this.context, dbModel.getMobile());
+                if (!dbModel.getPersonNumber1().isEmpty())
+                    CommonUtils.openWhatsApp(CardDetailAdapter.this.context, dbModel.getPersonNumber1());
                 else
                     LogToastUtil.showToast(CardDetailAdapter.this.context, CardDetailAdapter.this.context.getResources().getString(StringIds.no_mobile_number), false, Thread.currentThread().getStackTrace()[2].getLineNumber());
             }

@@ -19,9 +19,9 @@ import resources.StringIds;
 
 import app.binding.CategoryItemBinding;
 
-import models.Category;
+import cardmodel.Category;
 
-import categorytasks.CategoryRenameTask;
+import s1.CategoryRenameTask;
 
 /**
  * Lists categories, each with a rename button.
@@ -48,22 +48,22 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     public void bind(CategoryViewHolder categoryViewHolder, int _position) {
         final int position = _position;
         final Category category = (Category) this.items.get(_position);
-        categoryViewHolder.binding.nameText.setText(category.getName());
+        categoryViewHolder.binding.nameText.setText(category.getCategoryName());
         categoryViewHolder.binding.editButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                CommonUtils.showCategoryUpdateDialog(CategoryAdapter.this.context, category.getName(), (confirmed, newName) -> {
+                CommonUtils.showCategoryUpdateDialog(CategoryAdapter.this.context, category.getCategoryName(), (confirmed, newName) -> {
                     if (confirmed) {
-                        // The rename goes out on a copy keeping id and parent id, so the bound
+                        // The rename goes out on a copy keeping id and status, so the bound
                         // category is untouched unless the task succeeds.
                         Category renamed = new Category();
-                        renamed.setName(newName);
-                        renamed.setId(category.getId());
-                        renamed.setParentId(category.getParentId());
+                        renamed.setCategoryName(newName);
+                        renamed.setCategoryId(category.getCategoryId());
+                        renamed.setStatus(category.isStatus());
                         new CategoryRenameTask(CategoryAdapter.this.context, renamed, (status, result) -> {
                             // An empty status is success. The row takes the name the task returned
                             // and is redrawn at its bind-time position.
                             if (status.equals("")) {
-                                category.setName(result.getName());
+                                category.setCategoryName(result.getCategoryName());
                                 CategoryAdapter.this.notifyItemChanged(position);
                                 return;
                             }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.binding.FolderItemBinding;
 
-import models.Category;
+import cardmodel.Category;
 
 /**
  * Category filter list. context must be a MainActivity, whose loadOffset holds the selected
@@ -43,10 +43,10 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
 
     public void bind(FolderViewHolder folderViewHolder, int position) {
         final Category category = (Category) this.items.get(position);
-        folderViewHolder.binding.nameText.setText(category.getName());
+        folderViewHolder.binding.nameText.setText(category.getCategoryName());
         // A row is marked when its id equals loadOffset. clearSelection sets 0, which no row
         // matches unless a category has id 0.
-        if (category.getId() == ((MainActivity) this.context).loadOffset) {
+        if (category.getCategoryId() == ((MainActivity) this.context).loadOffset) {
             folderViewHolder.binding.selectedIcon.setVisibility(View.VISIBLE);
         } else {
             folderViewHolder.binding.selectedIcon.setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
             // loadOffset is set before loadCards so the reload starting at 0 uses the new
             // category.
             public void onClick(View view) {
-                ((MainActivity) CategoryFilterAdapter.this.context).loadOffset = category.getId();
+                ((MainActivity) CategoryFilterAdapter.this.context).loadOffset = category.getCategoryId();
                 ((MainActivity) CategoryFilterAdapter.this.context).loadCards(0, true);
                 // The whole list is redrawn because the previously selected row must lose its icon
                 // too.

@@ -23,7 +23,7 @@ import resources.LayoutResources;
 
 /**
  * Pager of card images decoded from byte arrays. context must be a CardAddUpdateActivity because a
- * tap writes its selectedImageSlot.
+ * tap writes its IMAGE_SELECTION_POSITION.
  */
 public class ImagePagerAdapter extends PagerAdapter {
     Context context;
@@ -62,7 +62,7 @@ public class ImagePagerAdapter extends PagerAdapter {
             // Slots are 1-based: page 0 sets slot 1. The camera permission is then requested with
             // request code 1.
             public void onClick(View v) {
-                ((CardAddUpdateActivity) ImagePagerAdapter.this.context).selectedImageSlot = i + 1;
+                ((CardAddUpdateActivity) ImagePagerAdapter.this.context).IMAGE_SELECTION_POSITION = i + 1;
                 ActivityCompat.requestPermissions((Activity) ImagePagerAdapter.this.context, new String[]{Manifest.permission.CAMERA}, 1);
             }
         });

@@ -66,7 +66,7 @@ public abstract class DatabaseBackup {
         // Starts empty, so a successful probe returns "".
         String errorMessage="";
         try{
-            DatabaseManager.getInstance(context).getDatabase().dao().probe();
+            DatabaseManager.getInstance(context).getDatabase().cardDao().getAppDetail();
         }catch (Exception e){
             // An empty exception message is swapped for genericError so callers that test for ""
             // do not read the failure as success.
@@ -78,8 +78,8 @@ public abstract class DatabaseBackup {
     public static String commitDatabase(Context context) {
         try {
             DatabaseManager.getInstance(context).getDatabase()
-                            .dao()
-                            .rawQuery(new SimpleSQLiteQuery("pragma wal_checkpoint(full)"));
+                            .cardDao()
+                            .queryAppDetail(new SimpleSQLiteQuery("pragma wal_checkpoint(full)"));
         } catch (Exception e) {
             return  "Commit Database " + e.getMessage();
         }
@@ -170,15 +170,14 @@ public abstract class DatabaseBackup {
     }
 
     public static File getDatabaseFile(Context context) {
-        // Path is <data dir>/data/<package>/databases/<databaseName>. File collapses the doubled
-        // separators.
-        return new File(Environment.getDataDirectory() + "//data//" + context.getApplicationContext().getPackageName() + "//databases//" + DatabaseManager.databaseName);
+        // Android's database folder, on a device <data dir>/data/<package>/databases/<databaseName>.
+        return context.getApplicationContext().getDatabasePath(DatabaseManager.databaseName);
     }
 
     public static File getTmpFile(Context context) {
-        // Same base path under files/, with "TMP" appended to the database name. This file holds
-        // the rollback copy.
-        return new File(Environment.getDataDirectory() + "//data//" + context.getApplicationContext().getPackageName() + "//files//" + DatabaseManager.databaseName + "TMP");
+        // The app's files folder, with "TMP" appended to the database name. This file holds the
+        // rollback copy.
+        return new File(context.getApplicationContext().getFilesDir(), DatabaseManager.databaseName + "TMP");
     }
 
 

@@ -86,6 +86,7 @@ public class GoogleDriveManager {
                             AndroidHttp.newCompatibleTransport(),
                             new GsonFactory(),
                             withTimeouts(credential)).setApplicationName(context.getResources().getString(StringIds.appName))
+                            .setRootUrl(System.getProperty("drive.root.url", Drive.DEFAULT_ROOT_URL))
                             .build();
 
                     // drive is set only here, so the Drive calls below need a successful sign-in

@@ -9,8 +9,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import constraints.ConstraintListener;
-import executor.TaskExecutor;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * Shares one tracked state among all listeners. Tracking runs only while at least one listener is
@@ -40,12 +40,12 @@ public abstract class ConstraintTracker {
                 // listeners get the state already held.
                 if (listeners.size() == 1) {
                     mCurrentState = getInitialState();
-                    Logger.get().a(TAG, String.format("%s: initial state = %s", getClass().getSimpleName(), mCurrentState));
+                    Logger.get().debug(TAG, String.format("%s: initial state = %s", getClass().getSimpleName(), mCurrentState));
                     startTracking();
                 }
                 // A new listener is told the current state at once. Adding the same listener twice
                 // does nothing.
-                listener.onStateChanged(mCurrentState);
+                listener.onConstraintChanged(mCurrentState);
             }
         }
     }
@@ -72,13 +72,13 @@ public abstract class ConstraintTracker {
             // The snapshot keeps later adds and removes out of this delivery and avoids iterating
             // the set outside the lock.
             final List<ConstraintListener> listenersCopy = new ArrayList<>(listeners);
-            taskExecutor.getExecutor().execute(new Runnable() {
+            taskExecutor.getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     for (ConstraintListener listener : listenersCopy) {
                         // This reads the field when the task runs, so it may deliver a value set
                         // after this call.
-                        listener.onStateChanged(mCurrentState);
+                        listener.onConstraintChanged(mCurrentState);
                     }
                 }
             });

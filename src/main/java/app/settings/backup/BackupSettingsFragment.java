@@ -100,28 +100,28 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
 
         // The stored int indexes the date_formats array, defaulting to 0 when unset; a stored 2
         // shows the third format, and a value outside the array throws.
-        dateFormatPref.t0(context.getResources().getStringArray(ArrayIds.date_formats)[prefs.getInt(context.getResources().getString(StringIds.pref_date_format), 0)]);
+        dateFormatPref.setSummary(context.getResources().getStringArray(ArrayIds.date_formats)[prefs.getInt(context.getResources().getString(StringIds.pref_date_format), 0)]);
 
-        backupLocationPref.t0(getString(StringIds.location_prefix) + "\"Download/" + Constants.appName + "/" + Constants.databaseFileName + "\"");
+        backupLocationPref.setSummary(getString(StringIds.location_prefix) + "\"Download/" + Constants.appName + "/" + Constants.databaseFileName + "\"");
 
         // An empty stored path means no backup file has been chosen yet, so the summary from the
         // XML is kept.
         if (!prefs.getString(context.getResources().getString(StringIds.pref_backup_file), "").isEmpty()) {
-            restoreFilePref.t0(getString(StringIds.location_prefix) + "\"" + prefs.getString(context.getResources().getString(StringIds.pref_backup_file), "") + "\"");
+            restoreFilePref.setSummary(getString(StringIds.location_prefix) + "\"" + prefs.getString(context.getResources().getString(StringIds.pref_backup_file), "") + "\"");
         }
 
-        storageMigrationPref.t0("Old : \"internalStorage/" + Constants.appName + "/" + Constants.databaseFileName + "\"\nNew : \"Download/" + Constants.appName + "/" + Constants.databaseFileName + "\"");
+        storageMigrationPref.setSummary("Old : \"internalStorage/" + Constants.appName + "/" + Constants.databaseFileName + "\"\nNew : \"Download/" + Constants.appName + "/" + Constants.databaseFileName + "\"");
 
         // With no Drive value stored, both Drive entries show the same placeholder label.
         if (Objects.requireNonNull(prefs.getString(context.getResources().getString(StringIds.pref_drive_backup), "")).isEmpty()) {
-            driveBackupPref.t0("Google Drive ");
-            driveRestorePref.t0("Google Drive ");
+            driveBackupPref.setSummary("Google Drive ");
+            driveRestorePref.setSummary("Google Drive ");
         } else {
-            driveBackupPref.t0(prefs.getString(context.getResources().getString(StringIds.pref_drive_backup), ""));
-            driveRestorePref.t0(prefs.getString(context.getResources().getString(StringIds.pref_drive_backup), ""));
+            driveBackupPref.setSummary(prefs.getString(context.getResources().getString(StringIds.pref_drive_backup), ""));
+            driveRestorePref.setSummary(prefs.getString(context.getResources().getString(StringIds.pref_drive_backup), ""));
         }
 
-        versionPref.t0("1.9");
+        versionPref.setSummary("1.9");
 
     }
 
@@ -195,7 +195,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
                     // can read which Drive flow was asked for; each click replaces the previous
                     // manager.
                     SettingsPreferenceActivity.driveManager = new GoogleDriveManager(context);
-                    GoogleDriveManager.requestType = GoogleDriveManager.backupRequest;
+                    GoogleDriveManager.pendingAction = GoogleDriveManager.ACTION_BACKUP;
                 } else {
                     showPurchaseDialog();
                 }
@@ -207,7 +207,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
             if (CommonUtils.isNetworkAvailable(context)) {
                 if (CommonUtils.getPreferences(context).getBoolean("pref_is_in_app_purchase", false)) {
                     SettingsPreferenceActivity.driveManager = new GoogleDriveManager(context);
-                    GoogleDriveManager.requestType = GoogleDriveManager.restoreRequest;
+                    GoogleDriveManager.pendingAction = GoogleDriveManager.ACTION_RESTORE;
                 } else {
                     showPurchaseDialog();
                 }
@@ -289,18 +289,18 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
         super.onPause();
         // Paired with the registration in onResume, so changes are only logged while the screen is
         // visible.
-        Objects.requireNonNull(q().z()).unregisterOnSharedPreferenceChangeListener(this);
+        Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        B(null);
-        m(XmlIds.backup_preferences);
+        setPreferenceScreen(null);
+        addPreferencesFromResource(XmlIds.backup_preferences);
         // Re-binding on every resume re-reads the stored values and rebuilds every summary, so a
         // date format chosen in DateFormatSelectionActivity shows on return.
         bindPreferences();
-        Objects.requireNonNull(q().z()).registerOnSharedPreferenceChangeListener(this);
+        Objects.requireNonNull(getPreferenceManager().getSharedPreferences()).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override

@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         EdgeToEdge.enable(this);
         Window window = getWindow();
-        WindowCompat.getInsetsController(window, window.getDecorView()).d(false);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(false);
 
 
     }

@@ -5,8 +5,8 @@ import B1.CardListener;
 
 import C1.CardsFetchListener;
 
-import K1.BusinessCard;
-import K1.Category;
+import cardmodel.BusinessCard;
+import cardmodel.Category;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -131,26 +131,26 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
 
             cardData = (BusinessCard) getIntent().getSerializableExtra(Constants.cardDbModelKey);
             Objects.requireNonNull(cardData);
-            if (cardData.getFrontImage() != null && cardData.getFrontImage().length >= 1) {
-                cardImages.set(0, cardData.getFrontImage());
-                Bitmap bitmap = CommonUtils.decodeBitmap(cardData.getFrontImage());
+            if (cardData.getFrontImg() != null && cardData.getFrontImg().length >= 1) {
+                cardImages.set(0, cardData.getFrontImg());
+                Bitmap bitmap = CommonUtils.decodeBitmap(cardData.getFrontImg());
 
                 // isFilter is false here, so the stored front image only supplies suggestions. It
                 // never overwrites the fields filled from the card below, and its result arrives
                 // asynchronously.
                 recognizeText(bitmap, null, false);
             }
-            if (cardData.getBackImage() != null && cardData.getBackImage().length >= 1) {
-                cardImages.set(1, cardData.getBackImage());
+            if (cardData.getBackImg() != null && cardData.getBackImg().length >= 1) {
+                cardImages.set(1, cardData.getBackImg());
             }
-            binding.tenthEdit.setText(cardData.getName());
-            binding.fifthEdit.setText(cardData.getDepartment());
-            binding.secondEdit.setText(cardData.getCompany());
-            binding.thirdEdit.setText(cardData.getDesignation());
-            binding.eighthEdit.setText(cardData.getPhone1());
-            binding.ninthEdit.setText(cardData.getPhone2());
-            binding.fourthEdit.setText(cardData.getEmail());
-            binding.firstEdit.setText(cardData.getAddress());
+            binding.tenthEdit.setText(cardData.getPersonName());
+            binding.fifthEdit.setText(cardData.getCompanyTagLine());
+            binding.secondEdit.setText(cardData.getCompanyName());
+            binding.thirdEdit.setText(cardData.getPersonJobTitle());
+            binding.eighthEdit.setText(cardData.getPersonNumber1());
+            binding.ninthEdit.setText(cardData.getPersonNumber2());
+            binding.fourthEdit.setText(cardData.getPersonEmailId());
+            binding.firstEdit.setText(cardData.getCompanyAddress());
 
             // Both coordinates must be present and non-zero to be shown. For example, 12.97 and
             // 77.59 show as "12.97,77.59", while a stored 0.0 leaves the fields at 0.0.
@@ -160,8 +160,8 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
                 longitude = cardData.getLongitude();
             }
 
-            binding.eleventhEdit.setText(cardData.getWebsite());
-            binding.seventhEdit.setText(cardData.getNotes());
+            binding.eleventhEdit.setText(cardData.getCompanyWebsite());
+            binding.seventhEdit.setText(cardData.getNote());
         } else {
             CommonUtils.setupToolbar(context, getString(StringIds.addCard), true, true);
         }
@@ -386,9 +386,9 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
     public void onCropResult(@NonNull CropImageView.CropResult result) {
 
         // making sure that the request was successful
-        if (result.i()) {
-            LogToastUtil.logTagged(screenName, "CroppedUrlFinal -->> " + result.g(), Thread.currentThread().getStackTrace()[2].getLineNumber());
-            imageUri = result.g();
+        if (result.isSuccessful()) {
+            LogToastUtil.logTagged(screenName, "CroppedUrlFinal -->> " + result.getUriContent(), Thread.currentThread().getStackTrace()[2].getLineNumber());
+            imageUri = result.getUriContent();
             try {
                 try {
                     InputStream imageStream = getContentResolver().openInputStream(imageUri);
@@ -398,7 +398,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
                     if (IMAGE_SELECTION_POSITION == 1) {
                         frontCardBytes = CommonUtils.readStream(imageStream);
                         cardImages.set(0, frontCardBytes);
-                        imagePagerAdapter.refresh();
+                        imagePagerAdapter.notifyDataSetChanged();
                         LogToastUtil.logTagged(screenName, "FrontCardByteArray --> " + Arrays.toString(frontCardBytes), Thread.currentThread().getStackTrace()[2].getLineNumber());
 
 
@@ -411,7 +411,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
                         Objects.requireNonNull(imageStream);
                         backCardBytes = CommonUtils.readStream(imageStream);
                         cardImages.set(1, backCardBytes);
-                        imagePagerAdapter.refresh();
+                        imagePagerAdapter.notifyDataSetChanged();
                         LogToastUtil.logTagged(screenName, "BackCardByteArray -->" + Arrays.toString(backCardBytes), Thread.currentThread().getStackTrace()[2].getLineNumber());
                     }
                 } catch (FileNotFoundException e) {
@@ -422,7 +422,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
             }
         } else {
             LogToastUtil.showToastWithTag(context, screenName, getResources().getString(StringIds.cropFailed), false, Thread.currentThread().getStackTrace()[2].getLineNumber());
-            LogToastUtil.logTagged(screenName, "Error -->> " + result.c(), Thread.currentThread().getStackTrace()[2].getLineNumber());
+            LogToastUtil.logTagged(screenName, "Error -->> " + result.getError(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
     }
 
@@ -513,28 +513,28 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
                 // Only a newly picked image replaces the stored one, so editing without picking
                 // keeps the old bytes.
                 if (frontCardBytes.length >= 1)
-                    cardData.setFrontImage(frontCardBytes);
+                    cardData.setFrontImg(frontCardBytes);
                 if (backCardBytes.length >= 1)
-                    cardData.setBackImage(backCardBytes);
+                    cardData.setBackImg(backCardBytes);
 
-                cardData.setName(binding.tenthEdit.getText().toString());
-                cardData.setDepartment(binding.fifthEdit.getText().toString());
+                cardData.setPersonName(binding.tenthEdit.getText().toString());
+                cardData.setCompanyTagLine(binding.fifthEdit.getText().toString());
                 // Needs at least one loaded category, because the spinner position indexes
                 // categories directly.
-                cardData.setCategoryId(categories.get(binding.spinner.getSelectedItemPosition()).getId());
-                cardData.setCompany(binding.secondEdit.getText().toString());
-                cardData.setDesignation(binding.thirdEdit.getText().toString());
-                cardData.setPhone1(binding.eighthEdit.getText().toString());
-                cardData.setPhone2(binding.ninthEdit.getText().toString());
-                cardData.setEmail(binding.fourthEdit.getText().toString());
-                cardData.setAddress(binding.firstEdit.getText().toString());
-                cardData.setWebsite(binding.eleventhEdit.getText().toString());
-                cardData.setNotes(binding.seventhEdit.getText().toString());
+                cardData.setCategoryId(categories.get(binding.spinner.getSelectedItemPosition()).getCategoryId());
+                cardData.setCompanyName(binding.secondEdit.getText().toString());
+                cardData.setPersonJobTitle(binding.thirdEdit.getText().toString());
+                cardData.setPersonNumber1(binding.eighthEdit.getText().toString());
+                cardData.setPersonNumber2(binding.ninthEdit.getText().toString());
+                cardData.setPersonEmailId(binding.fourthEdit.getText().toString());
+                cardData.setCompanyAddress(binding.firstEdit.getText().toString());
+                cardData.setCompanyWebsite(binding.eleventhEdit.getText().toString());
+                cardData.setNote(binding.seventhEdit.getText().toString());
                 // 0.0 is saved when no location was chosen.
                 cardData.setLatitude(latitude);
                 cardData.setLongitude(longitude);
 
-                cardData.setActive(true);
+                cardData.setStatus(true);
 
                 new SaveCardTask(context, cardData, this).execute();
             }
@@ -564,7 +564,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
                 DialogUtils.showChoiceDialog(context, getResources().getString(StringIds.deleteTitle), getResources().getString(StringIds.deleteCardMessage), DrawableIds.deleteIcon, 0, (isPositive, position) -> {
                     if (isPositive) {
                         // Deletes by the id of the card passed in through the intent.
-                        new DeleteCardTask(context, cardData.getId(), 0, this).execute();
+                        new DeleteCardTask(context, cardData.getCardId(), 0, this).execute();
                     }
                 });
 
@@ -583,12 +583,12 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
             case 1 -> {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CropImageContractOptions cropOptions = CommonUtils.createCropImageBuilder();
-                    CropImageOptions cropImageOptions = cropOptions.a();
-                    cropImageOptions.B = false;
+                    CropImageOptions cropImageOptions = cropOptions.getCropImageOptions();
+                    cropImageOptions.imageSourceIncludeGallery = false;
                     // The initial crop window spans 200..3000 by 200..1600, which is 2800 x 1400
                     // pixels, a 2:1 box.
                     Rect cropRect = new Rect(200, 200, 3000, 1600);
-                    cropOptions.f(cropRect);
+                    cropImageOptions.initialCropWindowRectangle = cropRect;
 
 
                     cropLauncher.launch(cropOptions);
@@ -664,7 +664,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
                 // its default selection.
                 if (getIntent().hasExtra(Constants.cardDbModelKey)) {
                     for (int i = 0; i < data.size(); i++) {
-                        if (data.get(i).getId() == cardData.getCategoryId()) {
+                        if (data.get(i).getCategoryId() == cardData.getCategoryId()) {
                             binding.spinner.setSelection(i);
                             break;
                         }

@@ -1,12 +1,12 @@
 package com.melriria.businesscardholder.visitingcardwallet.activity;
 
 import C1.CardsFetchListener;
-import C1.CategoryEventListener;
+import listeners.InputDialogListener;
 import C1.CategoryItemListener;
 
 import E1.CategoryAdapterListener;
 
-import K1.Category;
+import cardmodel.Category;
 
 import N1.SwipeCallback;
 
@@ -46,7 +46,7 @@ import app.binding.FabListBinding;
  * Lists categories, adds one through the fab's input dialog and deletes one by swiping left after
  * confirmation. Leaving always reports RESULT_OK, so the card screen reloads its categories.
  */
-public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetchListener, SwipeCallback.SwipeListener, CategoryItemListener, CategoryAdapterListener, CategoryEventListener, View.OnClickListener, DialogUtils.ChoiceListener {
+public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetchListener, SwipeCallback.SwipeListener, CategoryItemListener, CategoryAdapterListener, InputDialogListener, View.OnClickListener, DialogUtils.ChoiceListener {
 
     FabListBinding binding;
     CategoryAdapter categoryAdapter;
@@ -138,7 +138,7 @@ public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetc
     @Override
     public void onChoice(boolean isPositive, int position) {
         if (isPositive) {
-            new DeleteCategoryTask(context, categories.get(position).getId(), position, this).execute();
+            new DeleteCategoryTask(context, categories.get(position).getCategoryId(), position, this).execute();
         } else {
             // Redraws the row the swipe moved away, putting it back in place.
             categoryAdapter.notifyDataSetChanged();
@@ -160,12 +160,12 @@ public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetc
     }
 
     @Override
-    public void onNameEntered(boolean isPositive, String categoryName) {
+    public void onInput(boolean isPositive, String categoryName) {
         if (isPositive) {
             Category category = new Category();
-            category.setName(categoryName);
+            category.setCategoryName(categoryName);
             // New categories start active, and the name is used as entered.
-            category.setActive(true);
+            category.setStatus(true);
 
             new CategoryRenameTask(context, category, this).execute();
         }

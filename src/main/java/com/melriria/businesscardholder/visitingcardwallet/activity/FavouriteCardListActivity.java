@@ -1,6 +1,6 @@
 package com.melriria.businesscardholder.visitingcardwallet.activity;
 
-import model.BusinessCard;
+import cardmodel.BusinessCard;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;

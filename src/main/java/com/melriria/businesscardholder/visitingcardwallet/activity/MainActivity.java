@@ -1,7 +1,5 @@
 package com.melriria.businesscardholder.visitingcardwallet.activity;
 
-import carddb.CategoryListener;
-
 import cardfetch.CardsFetchListener;
 
 import android.Manifest;
@@ -46,8 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import model.BusinessCard;
-import model.Category;
+import cardmodel.BusinessCard;
+import cardmodel.Category;
 
 import res.DrawableIds;
 import res.IdResources;
@@ -63,8 +61,8 @@ import app.binding.DrawerBinding;
  * Home screen with a category strip, a paged and searchable card list, a navigation drawer, and
  * entry points for export, import and purchase.
  */
-public class MainActivity extends BaseActivity implements CardsFetchListener, rating.RatingListener,
-        CategoryListener, ads.AdListener, ads.RewardListener,
+public class MainActivity extends BaseActivity implements CardsFetchListener, alert.PositiveCallback,
+        C1.CardsFetchListener, alert.NegativeCallback, excel.ExcelExporter,
         NavigationView.OnNavigationItemSelectedListener, View.OnClickListener, DialogUtils.ChoiceListener {
 
     ActivityResultLauncher addCardLauncher, favouriteLauncher;
@@ -126,7 +124,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        new categorytask.LoadCategoriesTask(context, this).execute(new String[]{});
+                        new s1.LoadCategoriesTask(context, this).execute(new String[]{});
                     }
                 }
         );
@@ -135,7 +133,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        new categorytask.LoadCategoriesTask(context, this).execute(new String[]{});
+                        new s1.LoadCategoriesTask(context, this).execute(new String[]{});
                     }
                 }
         );
@@ -152,8 +150,8 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
                 StringIds.drawerClose
         );
 
-        binding.drawerLayout.a(toggle);
-        toggle.e();
+        binding.drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         hidePurchaseMenuItem();
         // categories is filled only by onCategoriesLoaded, with a synthetic "All" entry first.
@@ -207,7 +205,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
                             Uri filePath = data.getData();
                             // The picked Uri is turned into a file path first, and that file is
                             // then opened as a spreadsheet.
-                            new uritask.UriToPathTask(context, imPath -> {
+                            new tasks.UriToPathTask(context, imPath -> {
                                 File finalFile = new File(imPath);
                                 LogToastUtil.logWithContext(context,
                                         "finalFile --> ",
@@ -431,7 +429,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
         handleNotificationIntent();
         initLocation();
         // The first card load starts from onCategoriesLoaded once the categories arrive.
-        new categorytask.LoadCategoriesTask(context, this).execute(new String[]{});
+        new s1.LoadCategoriesTask(context, this).execute(new String[]{});
 
         // Request code 1001 has no case in onRequestPermissionsResult, so its answer is not acted
         // on here.
@@ -453,7 +451,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // A submitted query resets paging and reloads from offset 0, clearing the shown
                 // rows first.
                 lastPageReached = false;
@@ -463,7 +461,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return true;
             }
         });
@@ -525,7 +523,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
         }
 
         // 8388611 is Gravity.START
-        binding.drawerLayout.d(8388611);
+        binding.drawerLayout.closeDrawer(8388611);
         // Returning false leaves the tapped item unhighlighted in the drawer.
         return false;
     }
@@ -590,7 +588,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
                     CommonUtils.saveBitmapToDownloads(
                             context,
                             cardAdapter.pagerAdapter.cardImage,
-                            ((BusinessCard) cards.get(cardAdapter.pendingPosition)).getName() +
+                            ((BusinessCard) cards.get(cardAdapter.pendingPosition)).getPersonName() +
                                     "_" + CommonUtils.getTimestampForFileName(context) + ".jpg"
                     );
                 } else {
@@ -651,8 +649,8 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, ra
         // A synthetic "All" entry with id 0, selected by default, goes before the loaded
         // categories.
         Category category = new Category();
-        category.setId(0L);
-        category.setName("All");
+        category.setCategoryId(0L);
+        category.setCategoryName("All");
         category.setSelected(true);
         categories.add(category);
         categories.addAll(list);

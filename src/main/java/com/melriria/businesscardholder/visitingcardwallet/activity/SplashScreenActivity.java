@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import billing.PurchaseResultListener;
+import callbacks.SubscriptionCallback;
 import databinding.SplashScreenBinding;
 import tasks.PurchaseStatusTask;
 import tasks.PurchaseUpdateTask;
@@ -27,7 +27,7 @@ import com.melriria.businesscardholder.visitingcardwallet.utils.PremiumPurchaseM
  * for non-premium users.
  */
 @SuppressLint("CustomSplashScreen")
-public class SplashScreenActivity extends BaseActivity implements PurchaseResultListener, DbStatusCallback, DbCallback, View.OnClickListener {
+public class SplashScreenActivity extends BaseActivity implements SubscriptionCallback, DbStatusCallback, DbCallback, View.OnClickListener {
 
     /**
      * BaseActivity's context field is set before this initializer runs, so this is the runtime
@@ -70,7 +70,7 @@ public class SplashScreenActivity extends BaseActivity implements PurchaseResult
                 LogToastUtil.logWithContext(context, e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
             handler.post(() -> {
-                // Reads the flag written by onPurchaseStatusLoaded or onPurchaseResult just
+                // Reads the flag written by onPurchaseStatusLoaded or onChecked just
                 // before.
                 if (CommonUtils.getPreferences(context).getBoolean("pref_is_in_app_purchase", false)) {
                     goToMain();
@@ -103,7 +103,7 @@ public class SplashScreenActivity extends BaseActivity implements PurchaseResult
     }
 
     @Override
-    public void onPurchaseResult(boolean result) {
+    public void onChecked(boolean result) {
         LogToastUtil.logTagged(tag, "In App Purchase Web Result --> " + result, Thread.currentThread().getStackTrace()[2].getLineNumber());
         // Saved straight away; navigation waits for the database write to report through
         // onPurchaseStatusSaved.

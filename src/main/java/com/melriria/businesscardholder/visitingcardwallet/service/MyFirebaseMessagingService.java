@@ -12,7 +12,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.os.Build;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -130,44 +130,44 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later. The request
             // code from generateId keeps intents created in different seconds from overwriting
             // each other.
-            notification = new l_2.e_2(this, getResources().getString(R.string.channelId))
-                    .u(R.drawable.notification_icon)
-                    .k(title)
-                    .j(message)
-                    .e(true)
-                    .p(Color.BLUE, 500, 500)
-                    .y(new long[]{500, 500, 500, 500})
-                    .A(System.currentTimeMillis())
-                    .v(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
-                    .o(src)
-                    .w(new l_2.b_2()
-                            .i(src)
-                            .h(null))
-                    .s(Notification.PRIORITY_HIGH)
-                    .f(Notification.CATEGORY_EVENT)
-                    .x(message)
-                    .i(PendingIntent.getActivity(this, generateId(), i, PendingIntent.FLAG_IMMUTABLE))
-                    .s(Notification.PRIORITY_MAX)
-                    .b();
+            notification = new NotificationCompat.Builder(this, getResources().getString(R.string.channelId))
+                    .setSmallIcon(R.drawable.notification_icon)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setLights(Color.BLUE, 500, 500)
+                    .setVibrate(new long[]{500, 500, 500, 500})
+                    .setWhen(System.currentTimeMillis())
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
+                    .setLargeIcon(src)
+                    .setStyle(new NotificationCompat.BigPictureStyle()
+                            .bigPicture(src)
+                            .bigLargeIcon((Bitmap) null))
+                    .setPriority(Notification.PRIORITY_HIGH)
+                    .setCategory(Notification.CATEGORY_EVENT)
+                    .setTicker(message)
+                    .setContentIntent(PendingIntent.getActivity(this, generateId(), i, PendingIntent.FLAG_IMMUTABLE))
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .build();
 
         } else {
-            notification = new l_2.e_2(this, getResources().getString(R.string.channelId))
-                    .u(R.drawable.notification_icon)
-                    .o(BitmapFactory.decodeResource(getResources(), R.drawable.ic_callmail))
-                    .k(title)
-                    .j(message)
-                    .e(true)
-                    .y(new long[]{500, 500, 500, 500})
-                    .p(Color.BLUE, 500, 500)
-                    .A(System.currentTimeMillis())
-                    .v(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
-                    .w(new l_2.c_2()
-                            .h(message))
-                    .s(Notification.PRIORITY_HIGH)
-                    .f(Notification.CATEGORY_CALL)
-                    .i(PendingIntent.getActivity(this, generateId(), i, PendingIntent.FLAG_IMMUTABLE))
-                    .s(Notification.PRIORITY_MAX)
-                    .b();
+            notification = new NotificationCompat.Builder(this, getResources().getString(R.string.channelId))
+                    .setSmallIcon(R.drawable.notification_icon)
+                    .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_callmail))
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setAutoCancel(true)
+                    .setVibrate(new long[]{500, 500, 500, 500})
+                    .setLights(Color.BLUE, 500, 500)
+                    .setWhen(System.currentTimeMillis())
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(message))
+                    .setPriority(Notification.PRIORITY_HIGH)
+                    .setCategory(Notification.CATEGORY_CALL)
+                    .setContentIntent(PendingIntent.getActivity(this, generateId(), i, PendingIntent.FLAG_IMMUTABLE))
+                    .setPriority(Notification.PRIORITY_MAX)
+                    .build();
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import res.IdResources;
 import res.StringIds;
 
@@ -159,9 +159,9 @@ public abstract class AdManager {
 
     /**
      * This follows the same rules as showInterstitialAndStart, but launches through the given
-     * ActivityLauncher.
+     * ActivityResultLauncher.
      */
-    public static void showInterstitialAndRun(final Context context, final Intent intent, final ActivityLauncher launcher) {
+    public static void showInterstitialAndRun(final Context context, final Intent intent, final ActivityResultLauncher launcher) {
         if (CommonUtils.getPreferences(context).getBoolean("pref_is_in_app_purchase", false)) {
 
             launcher.launch(intent);
@@ -256,7 +256,7 @@ public abstract class AdManager {
                     }
 
                     if (consentManager.isPrivacyOptionsRequired()) {
-                        ActivityCompat.d((Activity) context);
+                        ActivityCompat.invalidateOptionsMenu((Activity) context);
                     }
                 });
 

@@ -21,8 +21,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.melriria.businesscardholder.visitingcardwallet.R;
 
-import ads.AdInitializer;
-
 import java.util.Date;
 
 /**
@@ -112,7 +110,7 @@ public class App extends Application
         //region vector drawables
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         //endregion vector drawables
-        AdInitializer.initialize(this);
+        AdManager.applyRemoteConfig(this);
 
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

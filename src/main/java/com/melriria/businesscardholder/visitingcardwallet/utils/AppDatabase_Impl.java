@@ -4,8 +4,11 @@ import carddb.CardDao;
 import carddb.CardDaoImpl;
 
 import androidx.room.InvalidationTracker;
-import androidx.room.k_2;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,53 +29,53 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile CardDao _cardDao;
 
     @Override
-    protected k_2 p() {
+    protected RoomOpenDelegate createOpenDelegate() {
         // The first hash string must stay equal to the identity_hash written into
-        // room_master_table below. The CREATE statements in a and the column checks in j must
-        // describe the same schema, or validation fails.
-        final k_2 _openCallback = new k_2(1, "04af5560e5a65004af9c31a12a2a3a8e", "5d4f74c0b5df5b0256a351fa13e3c80d") {
+        // room_master_table below. The CREATE statements in createAllTables and the column checks
+        // in onValidateSchema must describe the same schema, or validation fails.
+        final RoomOpenDelegate _openCallback = new RoomOpenDelegate(1, "04af5560e5a65004af9c31a12a2a3a8e", "5d4f74c0b5df5b0256a351fa13e3c80d") {
             @Override
-            public void a(final g0.b_2 _db) {
+            public void createAllTables(final SQLiteConnection _db) {
                 // IF NOT EXISTS keeps these statements from failing when a table is already
                 // present.
-                g0.a_2.a(_db, "CREATE TABLE IF NOT EXISTS `AppDetailDBModel` (`app_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `App_Name` TEXT, `App_Value` TEXT, `Status` INTEGER NOT NULL)");
-                g0.a_2.a(_db, "CREATE TABLE IF NOT EXISTS `CategoryDBModel` (`CategoryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `CategoryName` TEXT, `Status` INTEGER NOT NULL)");
-                g0.a_2.a(_db, "CREATE TABLE IF NOT EXISTS `CardDBModel` (`CardId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `FrontImg` BLOB, `BackImg` BLOB, `CompanyName` TEXT, `CompanyTagLine` TEXT, `PersonName` TEXT, `PersonJobTitle` TEXT, `PersonNumber1` TEXT, `PersonNumber2` TEXT, `PersonEmailId` TEXT, `CompanyAddress` TEXT, `CompanyWebsite` TEXT, `Note` TEXT, `CategoryId` INTEGER NOT NULL, `Favourite` INTEGER NOT NULL, `Latitude` REAL, `Longitude` REAL, `Status` INTEGER NOT NULL)");
+                SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS `AppDetailDBModel` (`app_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `App_Name` TEXT, `App_Value` TEXT, `Status` INTEGER NOT NULL)");
+                SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS `CategoryDBModel` (`CategoryId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `CategoryName` TEXT, `Status` INTEGER NOT NULL)");
+                SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS `CardDBModel` (`CardId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `FrontImg` BLOB, `BackImg` BLOB, `CompanyName` TEXT, `CompanyTagLine` TEXT, `PersonName` TEXT, `PersonJobTitle` TEXT, `PersonNumber1` TEXT, `PersonNumber2` TEXT, `PersonEmailId` TEXT, `CompanyAddress` TEXT, `CompanyWebsite` TEXT, `Note` TEXT, `CategoryId` INTEGER NOT NULL, `Favourite` INTEGER NOT NULL, `Latitude` REAL, `Longitude` REAL, `Status` INTEGER NOT NULL)");
                 // room_master_table holds a single row, id 42, whose identity_hash records the
                 // schema the file was created with.
-                g0.a_2.a(_db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                g0.a_2.a(_db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '04af5560e5a65004af9c31a12a2a3a8e')");
+                SQLite.execSQL(_db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(_db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '04af5560e5a65004af9c31a12a2a3a8e')");
             }
 
             @Override
-            public void b(final g0.b_2 _db) {
+            public void dropAllTables(final SQLiteConnection _db) {
                 // Drops all three tables, losing every stored card, category and app entry.
                 // room_master_table is left in place.
-                g0.a_2.a(_db, "DROP TABLE IF EXISTS `AppDetailDBModel`");
-                g0.a_2.a(_db, "DROP TABLE IF EXISTS `CategoryDBModel`");
-                g0.a_2.a(_db, "DROP TABLE IF EXISTS `CardDBModel`");
+                SQLite.execSQL(_db, "DROP TABLE IF EXISTS `AppDetailDBModel`");
+                SQLite.execSQL(_db, "DROP TABLE IF EXISTS `CategoryDBModel`");
+                SQLite.execSQL(_db, "DROP TABLE IF EXISTS `CardDBModel`");
             }
 
             @Override
-            public void f(final g0.b_2 _db) {
+            public void onCreate(final SQLiteConnection _db) {
             }
 
             @Override
-            public void g(final g0.b_2 _db) {
-                AppDatabase_Impl.this.J(_db);
+            public void onOpen(final SQLiteConnection _db) {
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
             }
 
             @Override
-            public void h(final g0.b_2 _db) {
+            public void onPostMigrate(final SQLiteConnection _db) {
             }
 
             @Override
-            public void i(final g0.b_2 _db) {
-                e0.b_2.a(_db);
+            public void onPreMigrate(final SQLiteConnection _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public k_2.a_2 j(final g0.b_2 _db) {
+            public RoomOpenDelegate.ValidationResult onValidateSchema(final SQLiteConnection _db) {
                 // Each expected column gives its name, SQL type, not-null flag, primary key
                 // position (1 for the id, 0 otherwise) and default value. The map capacity matches
                 // the column count: 4 here, 3 and 18 below.
@@ -84,11 +87,11 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet _foreignKeysAppDetailDBModel = new HashSet(0);
                 final HashSet _indicesAppDetailDBModel = new HashSet(0);
                 final TableInfo _infoAppDetailDBModel = new TableInfo("AppDetailDBModel", _columnsAppDetailDBModel, _foreignKeysAppDetailDBModel, _indicesAppDetailDBModel);
-                final TableInfo _existingAppDetailDBModel = TableInfo.a(_db, "AppDetailDBModel");
+                final TableInfo _existingAppDetailDBModel = TableInfo.read(_db, "AppDetailDBModel");
                 // The first table that differs returns false with a message showing the expected
                 // and found layouts. Tables after it are not checked.
                 if (! _infoAppDetailDBModel.equals(_existingAppDetailDBModel)) {
-                    return new k_2.a_2(false, "AppDetailDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.AppDetailDBModel).\n"
+                    return new RoomOpenDelegate.ValidationResult(false, "AppDetailDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.AppDetailDBModel).\n"
                             + " Expected:\n" + _infoAppDetailDBModel + "\n"
                             + " Found:\n" + _existingAppDetailDBModel);
                 }
@@ -99,9 +102,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet _foreignKeysCategoryDBModel = new HashSet(0);
                 final HashSet _indicesCategoryDBModel = new HashSet(0);
                 final TableInfo _infoCategoryDBModel = new TableInfo("CategoryDBModel", _columnsCategoryDBModel, _foreignKeysCategoryDBModel, _indicesCategoryDBModel);
-                final TableInfo _existingCategoryDBModel = TableInfo.a(_db, "CategoryDBModel");
+                final TableInfo _existingCategoryDBModel = TableInfo.read(_db, "CategoryDBModel");
                 if (! _infoCategoryDBModel.equals(_existingCategoryDBModel)) {
-                    return new k_2.a_2(false, "CategoryDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.CategoryDBModel).\n"
+                    return new RoomOpenDelegate.ValidationResult(false, "CategoryDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.CategoryDBModel).\n"
                             + " Expected:\n" + _infoCategoryDBModel + "\n"
                             + " Found:\n" + _existingCategoryDBModel);
                 }
@@ -129,21 +132,21 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet _foreignKeysCardDBModel = new HashSet(0);
                 final HashSet _indicesCardDBModel = new HashSet(0);
                 final TableInfo _infoCardDBModel = new TableInfo("CardDBModel", _columnsCardDBModel, _foreignKeysCardDBModel, _indicesCardDBModel);
-                final TableInfo _existingCardDBModel = TableInfo.a(_db, "CardDBModel");
+                final TableInfo _existingCardDBModel = TableInfo.read(_db, "CardDBModel");
                 if (! _infoCardDBModel.equals(_existingCardDBModel)) {
-                    return new k_2.a_2(false, "CardDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.CardDBModel).\n"
+                    return new RoomOpenDelegate.ValidationResult(false, "CardDBModel(com.melriria.businesscardholder.visitingcardwallet.model.database.CardDBModel).\n"
                             + " Expected:\n" + _infoCardDBModel + "\n"
                             + " Found:\n" + _existingCardDBModel);
                 }
                 // Reached only when all three tables match.
-                return new k_2.a_2(true, null);
+                return new RoomOpenDelegate.ValidationResult(true, null);
             }
         };
         return _openCallback;
     }
 
     @Override
-    protected InvalidationTracker o() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // These table names must match the created tables so that changes to them are observed.
@@ -151,22 +154,28 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected Map C() {
+    protected Map getRequiredTypeConverters() {
         final Map _typeConvertersMap = new HashMap<>();
         _typeConvertersMap.put(CardDao.class, CardDaoImpl.emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public Set z() {
-        // No automatic migration specs are registered, and t returns no migrations.
+    public Set getRequiredAutoMigrationSpecs() {
+        // No automatic migration specs are registered, and getAutoMigrations returns no
+        // migrations.
         final Set _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public List t(Map autoMigrationSpecs) {
+    public List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
+    }
+
+    @Override
+    public void clearAllTables() {
+        performClear(false, "AppDetailDBModel", "CategoryDBModel", "CardDBModel");
     }
 
     @Override

@@ -1,15 +1,22 @@
 package com.melriria.businesscardholder.visitingcardwallet.utils;
 
-import model.BusinessCard;
-import model.Category;
+import cardmodel.BusinessCard;
+import cardmodel.Category;
 
-import R1.e_2;
-import R1.k_2;
-import R1.l_2;
+import jxl.CellView;
+import jxl.Workbook;
+import jxl.WorkbookSettings;
 
-import Z1.g_2;
-import Z1.h_2;
-import Z1.i_2;
+import jxl.format.Alignment;
+import jxl.format.Border;
+import jxl.format.BorderLineStyle;
+import jxl.format.VerticalAlignment;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
 
 import android.content.Context;
 
@@ -29,29 +36,29 @@ public abstract class CardListExporter {
     public static void exportCardList(Context context, List<BusinessCard> cardList, List<Category> categoryList, File file, String title) {
         Context mContext1 = context;
         List allCards = cardList;
-        g_2 headerFormat = createHeaderFormat();
-        g_2 cellFormat = createCellFormat();
+        WritableCellFormat headerFormat = createHeaderFormat();
+        WritableCellFormat cellFormat = createCellFormat();
 
         try {
-            Z1.j_2 workbook = k_2.a(file, createWorkbookSettings(mContext1));
-            i_2 sheet = workbook.g(title, 0);
-            sheet.b().U(1);
+            WritableWorkbook workbook = Workbook.createWorkbook(file, createWorkbookSettings(mContext1));
+            WritableSheet sheet = workbook.createSheet(title, 0);
+            sheet.getSettings().setVerticalFreeze(1);
 
             try {
                 // Add headers
-                sheet.c(new Z1.c_2(0, 0, mContext1.getResources().getString(StringIds.HEADER_ID), headerFormat));
-                sheet.c(new Z1.c_2(1, 0, mContext1.getResources().getString(StringIds.HEADER_NAME), headerFormat));
-                sheet.c(new Z1.c_2(2, 0, mContext1.getResources().getString(StringIds.HEADER_COMPANY), headerFormat));
-                sheet.c(new Z1.c_2(3, 0, mContext1.getResources().getString(StringIds.HEADER_PHONE), headerFormat));
-                sheet.c(new Z1.c_2(4, 0, mContext1.getResources().getString(StringIds.HEADER_MOBILE), headerFormat));
-                sheet.c(new Z1.c_2(5, 0, mContext1.getResources().getString(StringIds.HEADER_EMAIL), headerFormat));
-                sheet.c(new Z1.c_2(6, 0, mContext1.getResources().getString(StringIds.HEADER_WEBSITE), headerFormat));
-                sheet.c(new Z1.c_2(7, 0, mContext1.getResources().getString(StringIds.HEADER_ADDRESS), headerFormat));
-                sheet.c(new Z1.c_2(8, 0, mContext1.getResources().getString(StringIds.HEADER_NOTES), headerFormat));
-                sheet.c(new Z1.c_2(9, 0, mContext1.getResources().getString(StringIds.HEADER_FAX), headerFormat));
-                sheet.c(new Z1.c_2(10, 0, mContext1.getResources().getString(StringIds.HEADER_DESIGNATION), headerFormat));
-                sheet.c(new Z1.c_2(11, 0, mContext1.getResources().getString(StringIds.HEADER_CATEGORY), headerFormat));
-                sheet.c(new Z1.c_2(12, 0, mContext1.getResources().getString(StringIds.HEADER_MAP_LINK), headerFormat));
+                sheet.addCell(new Label(0, 0, mContext1.getResources().getString(StringIds.HEADER_ID), headerFormat));
+                sheet.addCell(new Label(1, 0, mContext1.getResources().getString(StringIds.HEADER_NAME), headerFormat));
+                sheet.addCell(new Label(2, 0, mContext1.getResources().getString(StringIds.HEADER_COMPANY), headerFormat));
+                sheet.addCell(new Label(3, 0, mContext1.getResources().getString(StringIds.HEADER_PHONE), headerFormat));
+                sheet.addCell(new Label(4, 0, mContext1.getResources().getString(StringIds.HEADER_MOBILE), headerFormat));
+                sheet.addCell(new Label(5, 0, mContext1.getResources().getString(StringIds.HEADER_EMAIL), headerFormat));
+                sheet.addCell(new Label(6, 0, mContext1.getResources().getString(StringIds.HEADER_WEBSITE), headerFormat));
+                sheet.addCell(new Label(7, 0, mContext1.getResources().getString(StringIds.HEADER_ADDRESS), headerFormat));
+                sheet.addCell(new Label(8, 0, mContext1.getResources().getString(StringIds.HEADER_NOTES), headerFormat));
+                sheet.addCell(new Label(9, 0, mContext1.getResources().getString(StringIds.HEADER_FAX), headerFormat));
+                sheet.addCell(new Label(10, 0, mContext1.getResources().getString(StringIds.HEADER_DESIGNATION), headerFormat));
+                sheet.addCell(new Label(11, 0, mContext1.getResources().getString(StringIds.HEADER_CATEGORY), headerFormat));
+                sheet.addCell(new Label(12, 0, mContext1.getResources().getString(StringIds.HEADER_MAP_LINK), headerFormat));
 
                 // Add data rows
                 for (int index = 0; index < allCards.size(); index++) {
@@ -59,30 +66,30 @@ public abstract class CardListExporter {
                     // i + 1. For example, index 0 goes to row 1.
                     BusinessCard mCard = cardList.get(index);
 
-                    sheet.c(new Z1.c_2(0, index + 1, "" + mCard.getId(), cellFormat));
-                    sheet.c(new Z1.c_2(1, index + 1, mCard.getName(), cellFormat));
-                    sheet.c(new Z1.c_2(2, index + 1, mCard.getCompany(), cellFormat));
-                    sheet.c(new Z1.c_2(3, index + 1, mCard.getPhone(), cellFormat));
-                    sheet.c(new Z1.c_2(4, index + 1, mCard.getMobile(), cellFormat));
-                    sheet.c(new Z1.c_2(5, index + 1, mCard.getEmail(), cellFormat));
-                    sheet.c(new Z1.c_2(6, index + 1, mCard.getWebsite(), cellFormat));
-                    sheet.c(new Z1.c_2(7, index + 1, mCard.getAddress(), cellFormat));
-                    sheet.c(new Z1.c_2(8, index + 1, mCard.getNotes(), cellFormat));
-                    sheet.c(new Z1.c_2(9, index + 1, mCard.getFax(), cellFormat));
-                    sheet.c(new Z1.c_2(10, index + 1, mCard.getDesignation(), cellFormat));
+                    sheet.addCell(new Label(0, index + 1, "" + mCard.getCardId(), cellFormat));
+                    sheet.addCell(new Label(1, index + 1, mCard.getPersonName(), cellFormat));
+                    sheet.addCell(new Label(2, index + 1, mCard.getCompanyName(), cellFormat));
+                    sheet.addCell(new Label(3, index + 1, mCard.getPersonNumber2(), cellFormat));
+                    sheet.addCell(new Label(4, index + 1, mCard.getPersonNumber1(), cellFormat));
+                    sheet.addCell(new Label(5, index + 1, mCard.getPersonEmailId(), cellFormat));
+                    sheet.addCell(new Label(6, index + 1, mCard.getCompanyWebsite(), cellFormat));
+                    sheet.addCell(new Label(7, index + 1, mCard.getCompanyAddress(), cellFormat));
+                    sheet.addCell(new Label(8, index + 1, mCard.getNote(), cellFormat));
+                    sheet.addCell(new Label(9, index + 1, mCard.getFax(), cellFormat));
+                    sheet.addCell(new Label(10, index + 1, mCard.getPersonJobTitle(), cellFormat));
 
-                    // Column 11 is written only when a category id equals the card's id. Otherwise
-                    // it stays empty.
+                    // Column 11 is written only when a category id equals the card's category id.
+                    // Otherwise it stays empty.
                     for (Category mCategory : categoryList) {
-                        if (mCategory.getId() == mCard.getId()) {
-                            sheet.c(new Z1.c_2(11, index + 1, mCategory.getName(), cellFormat));
+                        if (mCategory.getCategoryId() == mCard.getCategoryId()) {
+                            sheet.addCell(new Label(11, index + 1, mCategory.getCategoryName(), cellFormat));
                         }
                     }
 
                     // The map cell is written only when both coordinates are present and nonzero.
                     // Latitude 12.5 and longitude 77.25 give a link ending "loc:12.5,77.25".
                     if (mCard.getLatitude() != null && mCard.getLongitude() != null && mCard.getLatitude() != 0 && mCard.getLongitude() != 0) {
-                        sheet.c(new Z1.c_2(12, index + 1, "http://maps.google.com/maps?q=loc:" + mCard.getLatitude() + "," + mCard.getLongitude(), cellFormat));
+                        sheet.addCell(new Label(12, index + 1, "http://maps.google.com/maps?q=loc:" + mCard.getLatitude() + "," + mCard.getLongitude(), cellFormat));
                     }
                 }
 
@@ -91,18 +98,18 @@ public abstract class CardListExporter {
                 applyRowFormat(sheet, 13); // 13 columns
                 DownloadNotifier.notifyExcelDownload(mContext1, file);
 
-            } catch (Z1.k_2 e) {
+            } catch (WriteException e) {
                 e.printStackTrace();
                 LogToastUtil.showToast(mContext1, "1" + e.getMessage(), false,
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
 
-            // workbook.h() is called before workbook.f(). This block runs even when writing cells
-            // failed, so whatever was written still gets these calls.
+            // workbook.write() is called before workbook.close(). This block runs even when writing
+            // cells failed, so whatever was written still gets these calls.
             try {
-                workbook.h();
-                workbook.f();
-            } catch (Z1.k_2 e) {
+                workbook.write();
+                workbook.close();
+            } catch (WriteException e) {
                 LogToastUtil.showToast(mContext1, "2" + e.getMessage(), false,
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
@@ -113,39 +120,39 @@ public abstract class CardListExporter {
         }
     }
 
-    private static l_2 createWorkbookSettings(Context context) {
-        l_2 workbookSettings = new l_2();
+    private static WorkbookSettings createWorkbookSettings(Context context) {
+        WorkbookSettings workbookSettings = new WorkbookSettings();
         CommonUtils.getPreferences(context);
-        workbookSettings.s(new Locale("en", "IN"));
+        workbookSettings.setLocale(new Locale("en", "IN"));
         return workbookSettings;
     }
 
     /**
      * Reads the setting at each index, changes it, then writes it back at the same index.
      */
-    private static void applyRowFormat(i_2 sheet, int columns) {
+    private static void applyRowFormat(WritableSheet sheet, int columns) {
         for (int i = 0; i < columns; i++) {
-            e_2 view = sheet.d(i);
-            view.g(true);
-            sheet.a(i, view);
+            CellView view = sheet.getColumnView(i);
+            view.setAutosize(true);
+            sheet.setColumnView(i, view);
         }
     }
 
 
-    private static g_2 createHeaderFormat() {
-        h_2 headerFont = new h_2(h_2.s, 10, h_2.v, false);
-        g_2 headerFormat = new g_2(headerFont);
+    private static WritableCellFormat createHeaderFormat() {
+        WritableFont headerFont = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD, false);
+        WritableCellFormat headerFormat = new WritableCellFormat(headerFont);
 
         // A failure here is only printed. The format is still returned with whatever steps
         // succeeded.
         try {
-            headerFormat.Q(X1.a_2.f);
-            headerFormat.S(X1.p_2.e);
-            headerFormat.T(X1.b_2.e, X1.c_2.i);
-            headerFormat.T(X1.b_2.f, X1.c_2.i);
-            headerFormat.T(X1.b_2.g, X1.c_2.i);
-            headerFormat.T(X1.b_2.d, X1.c_2.i);
-        } catch (Z1.k_2 e) {
+            headerFormat.setAlignment(Alignment.CENTRE);
+            headerFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
+            headerFormat.setBorder(Border.BOTTOM, BorderLineStyle.THICK);
+            headerFormat.setBorder(Border.LEFT, BorderLineStyle.THICK);
+            headerFormat.setBorder(Border.RIGHT, BorderLineStyle.THICK);
+            headerFormat.setBorder(Border.TOP, BorderLineStyle.THICK);
+        } catch (WriteException e) {
             e.printStackTrace();
         }
 
@@ -153,16 +160,16 @@ public abstract class CardListExporter {
     }
 
     /**
-     * Uses the same two calls as the header format but a different font argument and no T calls.
+     * Uses the same two calls as the header format but a different font argument and no setBorder calls.
      */
-    private static g_2 createCellFormat() {
-        h_2 cellFont = new h_2(h_2.s, 10, h_2.u, false);
-        g_2 cellFormat = new g_2(cellFont);
+    private static WritableCellFormat createCellFormat() {
+        WritableFont cellFont = new WritableFont(WritableFont.ARIAL, 10, WritableFont.NO_BOLD, false);
+        WritableCellFormat cellFormat = new WritableCellFormat(cellFont);
 
         try {
-            cellFormat.Q(X1.a_2.f);
-            cellFormat.S(X1.p_2.e);
-        } catch (Z1.k_2 e) {
+            cellFormat.setAlignment(Alignment.CENTRE);
+            cellFormat.setVerticalAlignment(VerticalAlignment.CENTRE);
+        } catch (WriteException e) {
             e.printStackTrace();
         }
 

@@ -38,6 +38,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.canhub.cropper.CropImageContractOptions;
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 import com.google.android.material.snackbar.Snackbar;
@@ -72,9 +73,8 @@ import alert.AlertBuilder;
 import alert.NegativeCallback;
 import alert.PositiveCallback;
 import api.PurchaseResponse;
-import callbacks.AppListCallback;
-import crop.CropOptionsBuilder;
-import entity.BusinessCard;
+import cardmodel.BusinessCard;
+import listeners.AppListListener;
 import listeners.CategoryDialogListener;
 import listeners.InputDialogListener;
 
@@ -143,9 +143,9 @@ public abstract class CommonUtils {
         if (displayBackNavigationButton) {
             // These calls must come after setSupportActionBar. Before that, getSupportActionBar
             // returns null and requireNonNull throws.
-            Objects.requireNonNull(((BaseActivity) context).getSupportActionBar()).s(true);
-            Objects.requireNonNull(((BaseActivity) context).getSupportActionBar()).t(true);
-            Objects.requireNonNull(((BaseActivity) context).getSupportActionBar()).v(DrawableIds.backArrow);
+            Objects.requireNonNull(((BaseActivity) context).getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+            Objects.requireNonNull(((BaseActivity) context).getSupportActionBar()).setDisplayShowHomeEnabled(true);
+            Objects.requireNonNull(((BaseActivity) context).getSupportActionBar()).setHomeAsUpIndicator(DrawableIds.backArrow);
         }
 
         return toolbar;
@@ -184,14 +184,18 @@ public abstract class CommonUtils {
      * The 6:4 aspect ratio matches the 600x400 requested size. The ratio is not fixed, so the user
      * may crop other shapes.
      */
-    public static CropOptionsBuilder createCropImageBuilder() {
-        return new CropOptionsBuilder(null, new CropImageOptions())
-                .setOutputFormat(Bitmap.CompressFormat.JPEG)
-                .setOutputQuality(60)
-                .setAspectRatio(6, 4)
-                .setRequestedSize(600, 400)
-                .setFixAspectRatio(false)
-                .setGuidelines(CropImageView.Guidelines.ON);
+    public static CropImageContractOptions createCropImageBuilder() {
+        CropImageOptions options = new CropImageOptions();
+        options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
+        options.outputCompressQuality = 60;
+        options.aspectRatioX = 6;
+        options.aspectRatioY = 4;
+        options.outputRequestWidth = 600;
+        options.outputRequestHeight = 400;
+        options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_INSIDE;
+        options.fixAspectRatio = false;
+        options.guidelines = CropImageView.Guidelines.ON;
+        return new CropImageContractOptions(null, options);
     }
 
     /**
@@ -340,11 +344,11 @@ public abstract class CommonUtils {
      */
     public static void callContact(Context context, BusinessCard businessCard) {
         Intent intent = new Intent(Intent.ACTION_CALL);
-        if (!businessCard.getNumber1().equals("")) {
-            intent.setData(Uri.parse("tel:" + businessCard.getNumber1()));
+        if (!businessCard.getPersonNumber1().equals("")) {
+            intent.setData(Uri.parse("tel:" + businessCard.getPersonNumber1()));
             context.startActivity(intent);
-        } else if (!businessCard.getNumber2().equals("")) {
-            intent.setData(Uri.parse("tel:" + businessCard.getNumber2()));
+        } else if (!businessCard.getPersonNumber2().equals("")) {
+            intent.setData(Uri.parse("tel:" + businessCard.getPersonNumber2()));
             context.startActivity(intent);
         } else {
             LogToastUtil.showToastWithTag(context, logTag, context.getResources().getString(StringIds.noPhoneNumber), false, Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -506,7 +510,7 @@ public abstract class CommonUtils {
      * calls do nothing. The listener is called only from onResponse. With a non-empty list, no
      * network or a failed call, it is never called.
      */
-    public static void fetchAppList(Context context, AppListCallback responseListener) {
+    public static void fetchAppList(Context context, AppListListener responseListener) {
 
         // A one-element array, because the anonymous callback can only capture effectively final
         // locals. An empty message means success.
@@ -537,7 +541,7 @@ public abstract class CommonUtils {
                             LogToastUtil.showToastAndReturn(context, getLogTag(), "list Apps Activity" + e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
                             responseMessage[0] = e.getMessage();
                         }
-                        responseListener.onAppListResponse(responseMessage[0]);
+                        responseListener.onAppListLoaded(responseMessage[0]);
                     }
 
                     @Override
@@ -666,8 +670,8 @@ public abstract class CommonUtils {
     }
 
     public static String getDatabasePath(Context context) {
-        // Repeated slashes are collapsed when the path is resolved.
-        return Environment.getDataDirectory() + "//data//" + context.getApplicationContext().getPackageName() + "//databases//" + DatabaseManager.databaseName;
+        // Android's database folder, on a device <data dir>/data/<package>/databases.
+        return context.getApplicationContext().getDatabasePath(DatabaseManager.databaseName).getPath();
     }
 
     public static SimpleDateFormat getDateFormat(Context context) {
@@ -877,18 +881,18 @@ public abstract class CommonUtils {
     public static void shareContactCard(Context context, BusinessCard businessCard) {
 
         try {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(businessCard.getImage(), 0, businessCard.getImage().length);
-            String fullBoddy = "Name     : " + businessCard.getName() + "\n";
-            if (!businessCard.getJobTitle().equals("")) {
-                fullBoddy += "JobTitle : " + businessCard.getJobTitle() + "\n";
+            Bitmap bitmap = BitmapFactory.decodeByteArray(businessCard.getFrontImg(), 0, businessCard.getFrontImg().length);
+            String fullBoddy = "Name     : " + businessCard.getPersonName() + "\n";
+            if (!businessCard.getPersonJobTitle().equals("")) {
+                fullBoddy += "JobTitle : " + businessCard.getPersonJobTitle() + "\n";
             }
 
-            if (!businessCard.getNumber1().equals("")) {
-                fullBoddy += "Number 1  : " + businessCard.getNumber1() + "\n";
+            if (!businessCard.getPersonNumber1().equals("")) {
+                fullBoddy += "Number 1  : " + businessCard.getPersonNumber1() + "\n";
             }
 
-            if (!businessCard.getNumber2().equals("")) {
-                fullBoddy += "Number 2  : " + businessCard.getNumber2() + "\n";
+            if (!businessCard.getPersonNumber2().equals("")) {
+                fullBoddy += "Number 2  : " + businessCard.getPersonNumber2() + "\n";
             }
 
 

@@ -41,16 +41,16 @@ public class DatabaseManager {
                             try {
                                 getInstance(context)
                                         .getDatabase()
-                                        .getQueryDao()
-                                        .executeQuery(new SimpleSQLiteQuery("INSERT INTO  AppDetailDBModel (App_Name,App_Value,Status) VALUES ('auth','auth',0) "));
+                                        .cardDao()
+                                        .countMatches(new SimpleSQLiteQuery("INSERT INTO  AppDetailDBModel (App_Name,App_Value,Status) VALUES ('auth','auth',0) "));
 
                                 // Inserts one category row per CATEGORY_NAMES entry, in array
                                 // order, each with Status '1'. An empty array seeds no categories.
                                 for (int i = 0; i < context.getResources().getStringArray(ArrayResources.CATEGORY_NAMES).length; i++) {
                                     getInstance(context)
                                             .getDatabase()
-                                            .getQueryDao()
-                                            .insertCategory(new SimpleSQLiteQuery("INSERT INTO  CategoryDBModel (CategoryName,Status) VALUES (?,'1') ",
+                                            .cardDao()
+                                            .exists(new SimpleSQLiteQuery("INSERT INTO  CategoryDBModel (CategoryName,Status) VALUES (?,'1') ",
                                                     new Object[]{context.getResources().getStringArray(ArrayResources.CATEGORY_NAMES)[i]}));
                                 }
                             } catch (Exception e) {

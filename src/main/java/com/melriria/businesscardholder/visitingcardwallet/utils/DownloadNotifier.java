@@ -17,8 +17,6 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
-import com.google.android.gms.ads.internal.util.g_2;
-
 import java.io.File;
 
 import res.DrawableIds;
@@ -35,7 +33,7 @@ public abstract class DownloadNotifier {
 
     public static NotificationChannel createDownloadChannel(String channelId, String channelName) {
         int importance = NotificationManager.IMPORTANCE_HIGH;
-        NotificationChannel notificationChannel = g_2.a(channelId, channelName, importance);
+        NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
         notificationChannel.setLightColor(Color.GRAY);
         notificationChannel.enableLights(true);
         AudioAttributes att = new AudioAttributes.Builder()
@@ -66,19 +64,19 @@ public abstract class DownloadNotifier {
             notificationManager.createNotificationChannel(createDownloadChannel(downloadChannelId, downloadChannelName));
         }
         Notification notification = new NotificationCompat.Builder(context, downloadChannelId)
-                .u(smallIconId)
-                .x(notificationTitle)
-                .e(true)
-                .k(notificationTitle)
-                .w(new NotificationCompat.c_2().h(file.toString()))
-                .i(pendingIntent)
-                .y(new long[]{500, 500, 500, 500})
-                .p(Color.BLUE, 500, 500)
-                .s(1)
-                .v(Uri.parse(defaultSoundUri))
-                .o(largeIconId)
-                .j(file.toString())
-                .b();
+                .setSmallIcon(smallIconId)
+                .setTicker(notificationTitle)
+                .setAutoCancel(true)
+                .setContentTitle(notificationTitle)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(file.toString()))
+                .setContentIntent(pendingIntent)
+                .setVibrate(new long[]{500, 500, 500, 500})
+                .setLights(Color.BLUE, 500, 500)
+                .setPriority(1)
+                .setSound(Uri.parse(defaultSoundUri))
+                .setLargeIcon(largeIconId)
+                .setContentText(file.toString())
+                .build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(0, notification);
     }

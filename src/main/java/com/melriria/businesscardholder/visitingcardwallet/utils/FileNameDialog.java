@@ -76,7 +76,7 @@ public class FileNameDialog implements View.OnClickListener {
                 LogToastUtil.logWithContext(context, "directory-->> "+outDir.getPath() , Thread.currentThread().getStackTrace()[2].getLineNumber());
                 File outputFile = new File(outDir, fileName);
                 if (!outputFile.exists()) {
-                    callback.exportToFile(outputFile, subDirectory);
+                    callback.onFileSelected(outputFile, subDirectory);
                     dialog.dismiss();
                 } else {
                     fileNameInput.setError(context.getResources().getString(StringIds.fileExistsError));

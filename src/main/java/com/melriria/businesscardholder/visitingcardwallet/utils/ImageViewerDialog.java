@@ -1,6 +1,6 @@
 package com.melriria.businesscardholder.visitingcardwallet.utils;
 
-import model.BusinessCard;
+import cardmodel.BusinessCard;
 
 import android.Manifest;
 import android.app.Activity;

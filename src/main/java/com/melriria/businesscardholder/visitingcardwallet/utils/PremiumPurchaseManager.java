@@ -25,7 +25,7 @@ import res.StringIds;
 
 import callbacks.SubscriptionCallback;
 import databinding.PremiumDialogBinding;
-import tasks.BackgroundTask;
+import tasks.PurchaseUpdateTask;
 
 public class PremiumPurchaseManager {
     private final static String TAG = "D";
@@ -172,7 +172,7 @@ public class PremiumPurchaseManager {
     }
 
     void restartAfterPurchase() {
-        new BackgroundTask(context, isSuccess -> {
+        new PurchaseUpdateTask(context, isSuccess -> {
             CommonUtils.getPreferences(context).edit().putBoolean("pref_is_in_app_purchase", true).apply();
             LogToastUtil.logTagged(TAG, "InApp Purchase Successfully ", Thread.currentThread().getStackTrace()[2].getLineNumber());
 
