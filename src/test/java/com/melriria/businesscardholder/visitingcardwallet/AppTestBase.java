@@ -1,0 +1,116 @@
+package com.melriria.businesscardholder.visitingcardwallet;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Environment;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.melriria.businesscardholder.visitingcardwallet.utils.DatabaseManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import carddb.CardDao;
+import cardmodel.BusinessCard;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/** What every test shares: the host's start-up, a fresh database, and waiting for the app's background work. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Application app;
+
+    @Before
+    public void startHost() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        // Downloads must lie under the external storage root for the FileProvider paths to cover them.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        BillingClient.holdPurchaseForTest(null);
+        TextRecognition.reportTextForTest(null);
+        setStatic(DatabaseManager.class, "instance", null);
+        DatabaseManager.database = null;
+        waitFor(() -> call(() -> dao().getActiveCategories().size()) > 0);
+    }
+
+    @After
+    public void closeDatabase() {
+        if (DatabaseManager.database != null) DatabaseManager.database.close();
+    }
+
+    protected CardDao dao() {
+        return DatabaseManager.getInstance(app).getDatabase().cardDao();
+    }
+
+    /** Runs a DAO call off the main thread, as Room asks. */
+    protected static <T> T call(Callable<T> work) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(work).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Idles the main looper in step with real time until the condition holds, failing after 10 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        boolean reached = condition.getAsBoolean();
+        for (int i = 0; i < 500 && !reached; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            reached = condition.getAsBoolean();
+        }
+        assertTrue("condition not reached in time", reached);
+    }
+
+    protected BusinessCard saveCard(String person, String company, long categoryId) {
+        BusinessCard card = new BusinessCard();
+        card.setPersonName(person);
+        card.setCompanyName(company);
+        card.setCategoryId(categoryId);
+        card.setStatus(true);
+        card.setCardId(call(() -> dao().insertCard(card)));
+        return card;
+    }
+
+    /** The app counts a network as up only when it has a cellular, Wi-Fi or Ethernet transport. */
+    protected void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
