@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 
 import com.android.billingclient.api.BillingClient;
@@ -19,6 +20,7 @@ import com.melriria.businesscardholder.visitingcardwallet.utils.DatabaseManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -46,6 +48,10 @@ public abstract class AppTestBase {
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         // Downloads must lie under the external storage root for the FileProvider paths to cover them.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // FileProvider keeps each authority's roots in a static map, and every test has a data folder of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         BillingClient.holdPurchaseForTest(null);
         TextRecognition.reportTextForTest(null);
         setStatic(DatabaseManager.class, "instance", null);
