@@ -493,8 +493,9 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result must be set before super finishes the activity, which is when it is sent.
         setResult(Activity.RESULT_OK, new Intent());
+        super.onBackPressed();
         finish();
     }
 

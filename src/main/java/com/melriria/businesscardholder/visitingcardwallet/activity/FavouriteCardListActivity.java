@@ -72,11 +72,11 @@ public class FavouriteCardListActivity extends BaseActivity implements favourite
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // RESULT_OK makes MainActivity's favouriteLauncher reload categories, which also reloads
-        // its card list from the first page.
+        // its card list from the first page. It must be set before super finishes the activity.
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
     }
 
