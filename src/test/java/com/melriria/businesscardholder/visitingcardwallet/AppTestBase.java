@@ -97,6 +97,10 @@ public abstract class AppTestBase {
         card.setPersonName(person);
         card.setCompanyName(company);
         card.setCategoryId(categoryId);
+        // Empty, not null, as the add form stores fields left blank.
+        card.setPersonNumber1("");
+        card.setPersonNumber2("");
+        card.setPersonEmailId("");
         card.setStatus(true);
         card.setCardId(call(() -> dao().insertCard(card)));
         return card;
