@@ -1,5 +1,8 @@
 package com.melriria.businesscardholder.visitingcardwallet.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.melriria.businesscardholder.visitingcardwallet.model.App.AppModelResponse;
 
 import api.PurchaseResponse;
@@ -21,6 +24,8 @@ public abstract class AdConfig2 {
     public static ApiService getApiService() {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // Callbacks on the main thread, as Retrofit gives them on a device (the host's JVM would not).
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiService.class);

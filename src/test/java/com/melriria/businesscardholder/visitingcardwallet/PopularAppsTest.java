@@ -1,0 +1,121 @@
+package com.melriria.businesscardholder.visitingcardwallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.melriria.businesscardholder.visitingcardwallet.activity.MainActivity;
+import com.melriria.businesscardholder.visitingcardwallet.activity.PopularAppsActivity;
+import com.melriria.businesscardholder.visitingcardwallet.utils.AdConfig2;
+import com.melriria.businesscardholder.visitingcardwallet.utils.Constants;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.AppApiServer;
+
+/** Job 12: the popular apps screen lists the apps the app-list server serves; a failed answer is reported. */
+public class PopularAppsTest extends AppTestBase {
+    @Rule public TemporaryFolder temp = new TemporaryFolder();
+    private AppApiServer server;
+    private final String defaultUrl = AdConfig2.baseUrl;
+
+    @Before
+    public void startServer() throws Exception {
+        File apps = temp.newFile("apps.json");
+        Files.writeString(apps.toPath(), "[{\"app_id\":\"1\",\"app_name\":\"Notes Keeper\",\"app_package\":\"com.example.notes\"},"
+                + "{\"app_id\":\"2\",\"app_name\":\"Trip Planner\",\"app_package\":\"com.example.trips\"}]");
+        server = AppApiServer.start(apps, 0);
+        AdConfig2.baseUrl = server.url();
+        Constants.selectedCards.clear();
+        setOnline(true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        AdConfig2.baseUrl = defaultUrl;
+        Constants.selectedCards.clear();
+    }
+
+    private Activity openFromDrawer() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = main.findViewById(R.id.navigationView);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navPopularApps));
+        Intent started = nextStarted();
+        assertEquals(PopularAppsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(PopularAppsActivity.class, started).setup().get();
+    }
+
+    private static String shownNames(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.popularAppsRecycler);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.appName)).getText()).append(';');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void drawerOpensListOfServedAppsAndKeepsIt() {
+        Activity activity = openFromDrawer();
+        waitFor(() -> shownNames(activity).equals("Notes Keeper;Trip Planner;"));
+
+        // The list is kept for the process: a second visit shows it without asking the server.
+        server.stop();
+        Activity again = Robolectric.buildActivity(PopularAppsActivity.class).setup().get();
+        waitFor(() -> shownNames(again).equals("Notes Keeper;Trip Planner;"));
+    }
+
+    @Test
+    public void serverErrorShowsSnackbar() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", ex -> { ex.sendResponseHeaders(500, -1); ex.close(); });
+        failing.start();
+        AdConfig2.baseUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        try {
+            Activity activity = Robolectric.buildActivity(PopularAppsActivity.class).setup().get();
+            waitFor(() -> snackbarText(activity.findViewById(android.R.id.content)).equals(activity.getString(R.string.appListLoadError)));
+            assertEquals(0, ((RecyclerView) activity.findViewById(R.id.popularAppsRecycler)).getAdapter().getItemCount());
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
+    public void unreachableServerToastsFailure() {
+        server.stop();
+        Activity activity = Robolectric.buildActivity(PopularAppsActivity.class).setup().get();
+        waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.apiFailure)));
+        assertTrue(Constants.selectedCards.isEmpty());
+    }
+
+    private static String snackbarText(View view) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = snackbarText(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) return text;
+            }
+        }
+        return "";
+    }
+}
