@@ -56,7 +56,8 @@ public abstract class AppTestBase {
         TextRecognition.reportTextForTest(null);
         setStatic(DatabaseManager.class, "instance", null);
         DatabaseManager.database = null;
-        waitFor(() -> call(() -> dao().getActiveCategories().size()) > 0);
+        int seeded = app.getResources().getStringArray(res.ArrayResources.CATEGORY_NAMES).length;
+        waitFor(() -> call(() -> dao().getActiveCategories().size()) == seeded);
     }
 
     @After

@@ -1,0 +1,73 @@
+package com.melriria.businesscardholder.visitingcardwallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.melriria.businesscardholder.visitingcardwallet.activity.FavouriteCardListActivity;
+import com.melriria.businesscardholder.visitingcardwallet.activity.MainActivity;
+
+import cardmodel.BusinessCard;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Job 6: the drawer's favourites opens the list of favourite cards only. */
+public class FavouritesTest extends AppTestBase {
+
+    /** Stores a card as the add form does: every text field it leaves empty holds "". */
+    private long saveFormCard(String person, long categoryId) {
+        BusinessCard card = new BusinessCard();
+        card.setCompanyTagLine("");
+        card.setPersonJobTitle("");
+        card.setPersonNumber1("");
+        card.setPersonNumber2("");
+        card.setPersonEmailId("");
+        card.setCompanyWebsite("");
+        card.setNote("");
+        card.setPersonName(person);
+        card.setCompanyName("");
+        card.setCompanyAddress("");
+        card.setCategoryId(categoryId);
+        card.setStatus(true);
+        return call(() -> dao().insertCard(card));
+    }
+
+    private FavouriteCardListActivity openFavourites() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NavigationView drawer = main.findViewById(R.id.navigationView);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navFavourites));
+        Intent started = nextStarted();
+        while (!FavouriteCardListActivity.class.getName().equals(started.getComponent() == null ? null
+                : started.getComponent().getClassName())) {
+            started = nextStarted();
+        }
+        return Robolectric.buildActivity(FavouriteCardListActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void drawerFavouritesListsOnlyFavouriteCards() {
+        long ann = saveFormCard("Ann", 1);
+        saveFormCard("Bob", 2);
+        call(() -> { dao().updateCardFavourite(ann, 1); return null; });
+
+        FavouriteCardListActivity favourites = openFavourites();
+        RecyclerView list = favourites.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.nameText)).getText().toString());
+        assertEquals(View.GONE, favourites.findViewById(R.id.sideImage).getVisibility());
+    }
+
+    @Test
+    public void noFavouritesShowsThePicture() {
+        saveFormCard("Bob", 2);
+        FavouriteCardListActivity favourites = openFavourites();
+        waitFor(() -> favourites.findViewById(R.id.sideImage).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) favourites.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+}
