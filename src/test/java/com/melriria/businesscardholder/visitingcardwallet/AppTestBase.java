@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import carddb.CardDao;
 import cardmodel.BusinessCard;
@@ -93,16 +94,26 @@ public abstract class AppTestBase {
         assertTrue("condition not reached in time", reached);
     }
 
+    /** Stores a card as the add form does: the text fields left blank hold "", not null. */
     protected BusinessCard saveCard(String person, String company, long categoryId) {
+        return saveCard(person, company, categoryId, card -> { });
+    }
+
+    protected BusinessCard saveCard(String person, String company, long categoryId, Consumer<BusinessCard> fill) {
         BusinessCard card = new BusinessCard();
-        card.setPersonName(person);
-        card.setCompanyName(company);
-        card.setCategoryId(categoryId);
-        // Empty, not null, as the add form stores fields left blank.
+        card.setCompanyTagLine("");
+        card.setPersonJobTitle("");
         card.setPersonNumber1("");
         card.setPersonNumber2("");
         card.setPersonEmailId("");
+        card.setCompanyAddress("");
+        card.setCompanyWebsite("");
+        card.setNote("");
+        card.setPersonName(person);
+        card.setCompanyName(company);
+        card.setCategoryId(categoryId);
         card.setStatus(true);
+        fill.accept(card);
         card.setCardId(call(() -> dao().insertCard(card)));
         return card;
     }

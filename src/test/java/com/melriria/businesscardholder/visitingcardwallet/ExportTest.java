@@ -38,28 +38,6 @@ public class ExportTest extends AppTestBase {
     private static File folder() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/Business Card Holder/Card List Xls");
     }
-
-    /** A card as the add form stores it: every text field set, empty where not filled. */
-    private BusinessCard formCard(String person, String company, String mobile, long categoryId) {
-        BusinessCard card = new BusinessCard();
-        card.setPersonName(person);
-        card.setCompanyName(company);
-        card.setPersonNumber1(mobile);
-        card.setPersonNumber2("");
-        card.setCompanyTagLine("");
-        card.setPersonJobTitle("");
-        card.setPersonEmailId("");
-        card.setCompanyAddress("");
-        card.setCompanyWebsite("");
-        card.setNote("");
-        card.setLatitude(0.0);
-        card.setLongitude(0.0);
-        card.setCategoryId(categoryId);
-        card.setStatus(true);
-        card.setCardId(call(() -> dao().insertCard(card)));
-        return card;
-    }
-
     private MainActivity startWithCards(Intent intent, int cards) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == cards);
@@ -89,8 +67,8 @@ public class ExportTest extends AppTestBase {
     @Test
     public void purchasedExportWritesSheetAndNotifies() throws Exception {
         Category category = call(() -> dao().getActiveCategories()).get(0);
-        BusinessCard ann = formCard("Ann Lee", "Lee Logistics", "555 0101", category.getCategoryId());
-        BusinessCard bob = formCard("Bob Roy", "Roy Bakery", "555 0202", category.getCategoryId());
+        BusinessCard ann = saveCard("Ann Lee", "Lee Logistics", category.getCategoryId(), card -> card.setPersonNumber1("555 0101"));
+        BusinessCard bob = saveCard("Bob Roy", "Roy Bakery", category.getCategoryId(), card -> card.setPersonNumber1("555 0202"));
         setOnline(true);
         BillingClient.holdPurchaseForTest(PremiumTest.PRODUCT);
 
@@ -130,7 +108,7 @@ public class ExportTest extends AppTestBase {
 
     @Test
     public void existingFileNameIsRefused() throws Exception {
-        formCard("Ann Lee", "Lee Logistics", "", 1);
+        saveCard("Ann Lee", "Lee Logistics", 1);
         // Stored as the app's purchase path stores it (PremiumPurchaseManager.restartAfterPurchase).
         call(() -> { dao().updateAppStatus(true); return null; });
         CommonUtils.getPreferences(app).edit().putBoolean("pref_is_in_app_purchase", true).apply();
@@ -147,7 +125,7 @@ public class ExportTest extends AppTestBase {
 
     @Test
     public void unpaidExportOffersPremiumDialog() {
-        formCard("Ann Lee", "Lee Logistics", "", 1);
+        saveCard("Ann Lee", "Lee Logistics", 1);
         setOnline(true);
         MainActivity main = startWithCards(new Intent(app, MainActivity.class), 1);
         tapExport(main);

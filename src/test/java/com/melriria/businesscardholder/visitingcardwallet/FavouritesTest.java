@@ -19,25 +19,6 @@ import org.robolectric.Robolectric;
 
 /** Job 6: the drawer's favourites opens the list of favourite cards only. */
 public class FavouritesTest extends AppTestBase {
-
-    /** Stores a card as the add form does: every text field it leaves empty holds "". */
-    private long saveFormCard(String person, long categoryId) {
-        BusinessCard card = new BusinessCard();
-        card.setCompanyTagLine("");
-        card.setPersonJobTitle("");
-        card.setPersonNumber1("");
-        card.setPersonNumber2("");
-        card.setPersonEmailId("");
-        card.setCompanyWebsite("");
-        card.setNote("");
-        card.setPersonName(person);
-        card.setCompanyName("");
-        card.setCompanyAddress("");
-        card.setCategoryId(categoryId);
-        card.setStatus(true);
-        return call(() -> dao().insertCard(card));
-    }
-
     private FavouriteCardListActivity openFavourites() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = main.findViewById(R.id.navigationView);
@@ -52,8 +33,8 @@ public class FavouritesTest extends AppTestBase {
 
     @Test
     public void drawerFavouritesListsOnlyFavouriteCards() {
-        long ann = saveFormCard("Ann", 1);
-        saveFormCard("Bob", 2);
+        long ann = saveCard("Ann", "", 1).getCardId();
+        saveCard("Bob", "", 2);
         call(() -> { dao().updateCardFavourite(ann, 1); return null; });
 
         FavouriteCardListActivity favourites = openFavourites();
@@ -65,7 +46,7 @@ public class FavouritesTest extends AppTestBase {
 
     @Test
     public void noFavouritesShowsThePicture() {
-        saveFormCard("Bob", 2);
+        saveCard("Bob", "", 2);
         FavouriteCardListActivity favourites = openFavourites();
         waitFor(() -> favourites.findViewById(R.id.sideImage).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) favourites.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

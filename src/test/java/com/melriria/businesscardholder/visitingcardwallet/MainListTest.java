@@ -32,26 +32,6 @@ public class MainListTest extends AppTestBase {
     private void startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
-
-    /** Stores a card as the add form does: every text field it leaves empty holds "". */
-    private BusinessCard saveFormCard(String person, String company, long categoryId, String address) {
-        BusinessCard card = new BusinessCard();
-        card.setCompanyTagLine("");
-        card.setPersonJobTitle("");
-        card.setPersonNumber1("");
-        card.setPersonNumber2("");
-        card.setPersonEmailId("");
-        card.setCompanyWebsite("");
-        card.setNote("");
-        card.setPersonName(person);
-        card.setCompanyName(company);
-        card.setCompanyAddress(address);
-        card.setCategoryId(categoryId);
-        card.setStatus(true);
-        card.setCardId(call(() -> dao().insertCard(card)));
-        return card;
-    }
-
     private RecyclerView cardList() {
         return main.findViewById(R.id.recyclerView);
     }
@@ -94,7 +74,7 @@ public class MainListTest extends AppTestBase {
 
     @Test
     public void pagesOf25LoadAsTheListScrolls() {
-        for (int i = 0; i < 26; i++) saveFormCard("P" + i, "Co", 1, "");
+        for (int i = 0; i < 26; i++) saveCard("P" + i, "Co", 1);
         startMain();
         waitFor(() -> cardList().getAdapter().getItemCount() == 25);
 
@@ -114,8 +94,8 @@ public class MainListTest extends AppTestBase {
 
     @Test
     public void categoryStripShowsOnlyItsCardsAndAllShowsEvery() throws Exception {
-        saveFormCard("Ann", "A", 1, "");
-        saveFormCard("Bob", "B", 2, "");
+        saveCard("Ann", "A", 1);
+        saveCard("Bob", "B", 2);
         startMain();
         showsNames("Ann", "Bob");
 
@@ -127,9 +107,9 @@ public class MainListTest extends AppTestBase {
 
     @Test
     public void searchFindsByPartOfCompanyPersonOrAddressAndClosingShowsAll() throws Exception {
-        saveFormCard("Ann", "Acme Tools", 1, "");
-        saveFormCard("Bob Stone", "Zeta", 2, "");
-        saveFormCard("Cy", "Omega", 3, "12 Harbour Road");
+        saveCard("Ann", "Acme Tools", 1);
+        saveCard("Bob Stone", "Zeta", 2);
+        saveCard("Cy", "Omega", 3, card -> card.setCompanyAddress("12 Harbour Road"));
         startMain();
         showsNames("Ann", "Bob Stone", "Cy");
 

@@ -169,24 +169,13 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> toast() != null);
         return toast();
     }
-
-    /** A card as the add form stores it: the fields left empty hold "". */
-    private BusinessCard saveFormCard(String person) {
-        BusinessCard card = saveCard(person, "Firm", 1);
-        card.setPersonNumber1("");
-        card.setPersonNumber2("");
-        card.setPersonEmailId("");
-        call(() -> { dao().updateCard(card); return null; });
-        return card;
-    }
-
     @Test
     public void restoreReplacesDatabaseAndListShowsItsCards() throws Exception {
-        saveFormCard("Ada Backup");
+        saveCard("Ada Backup", "Firm", 1);
         assertEquals("", call(() -> DatabaseBackup.commitDatabase(app)));
         File backup = new File(downloads(), "picked.db");
         Files.copy(DatabaseBackup.getDatabaseFile(app).toPath(), backup.toPath());
-        BusinessCard later = saveFormCard("Bob Later");
+        BusinessCard later = saveCard("Bob Later", "Firm", 1);
 
         assertEquals(app.getString(R.string.restoreSuccess), restoreFrom(backup));
         assertEquals(1, call(() -> dao().getActiveCards().size()).intValue());
