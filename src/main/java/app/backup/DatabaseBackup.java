@@ -170,7 +170,7 @@ public abstract class DatabaseBackup {
     }
 
     public static File getDatabaseFile(Context context) {
-        // Android's database folder, on a device <data dir>/data/<package>/databases/<databaseName>.
+        // Android's database file, on a device <data dir>/data/<package>/databases/<databaseName>.
         return context.getApplicationContext().getDatabasePath(DatabaseManager.databaseName);
     }
 

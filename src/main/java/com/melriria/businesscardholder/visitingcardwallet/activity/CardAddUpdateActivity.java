@@ -493,7 +493,6 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
 
     @Override
     public void onBackPressed() {
-        // The result must be set before super finishes the activity, which is when it is sent.
         setResult(Activity.RESULT_OK, new Intent());
         super.onBackPressed();
         finish();

@@ -100,7 +100,6 @@ public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetc
 
     @Override
     public void onBackPressed() {
-        // The result must be set before super finishes the activity, which is when it is sent.
         setResult(Activity.RESULT_OK, new Intent());
         super.onBackPressed();
         finish();

@@ -73,7 +73,7 @@ public class FavouriteCardListActivity extends BaseActivity implements favourite
     @Override
     public void onBackPressed() {
         // RESULT_OK makes MainActivity's favouriteLauncher reload categories, which also reloads
-        // its card list from the first page. It must be set before super finishes the activity.
+        // its card list from the first page.
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
         super.onBackPressed();

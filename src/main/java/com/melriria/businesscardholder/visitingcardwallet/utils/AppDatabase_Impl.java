@@ -162,8 +162,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public Set getRequiredAutoMigrationSpecs() {
-        // No automatic migration specs are registered, and getAutoMigrations returns no
-        // migrations.
+        // No automatic migration specs are registered, and getAutoMigrations returns no migrations.
         final Set _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }

@@ -670,7 +670,7 @@ public abstract class CommonUtils {
     }
 
     public static String getDatabasePath(Context context) {
-        // Android's database folder, on a device <data dir>/data/<package>/databases.
+        // Android's database file, on a device <data dir>/data/<package>/databases/<databaseName>.
         return context.getApplicationContext().getDatabasePath(DatabaseManager.databaseName).getPath();
     }
 

@@ -28,7 +28,6 @@ public class AboutAppActivity extends BaseActivity {
         CommonUtils.setupToolbar(context, getString(StringIds.aboutTitle), true, false);
         AdManager.loadBanner(context, null);
 
-        binding.titleView.setText(getString(StringIds.appName));
         try {
             binding.subtitleView.setText("Version " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
