@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Any path holding "purchase" records a purchase report (its query and form fields, or a JSON body) and answers status 1;
+ * Any path holding "purchase" records a purchase report (its form fields) and answers status 1;
  * /images/{name} answers the file "images/{name}" beside the data file (the notification's default image);
  * any other path answers the app list read from the JSON array in the data file, with status 1.
  */
@@ -58,11 +58,7 @@ public class AppApiServer {
             return;
         }
         Map<String, String> fields = new LinkedHashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), fields);
-        String sent = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.contains("json")) fields.put("body", sent);
-        else parseForm(sent, fields);
+        parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), fields);
         String body;
         if (path.toLowerCase().contains("purchase")) {
             purchaseReports.add(fields);

@@ -85,8 +85,7 @@ public class DriveServer {
                     new File(dir, id).delete();
                     new File(dir, id + ".properties").delete();
                     ex.sendResponseHeaders(204, -1);
-                } else if ("media".equals(q.get("alt"))) download(ex, id);
-                else json(ex, 200, GSON.toJson(fileJson(id, meta, fields(q.get("fields"), false))));
+                } else download(ex, id);
             } else {
                 json(ex, 404, "{\"error\":{\"code\":404,\"message\":\"Not served here\"}}");
             }
