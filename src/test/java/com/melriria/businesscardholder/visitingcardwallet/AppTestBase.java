@@ -1,15 +1,21 @@
 package com.melriria.businesscardholder.visitingcardwallet;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
@@ -20,11 +26,13 @@ import com.melriria.businesscardholder.visitingcardwallet.utils.DatabaseManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import carddb.CardDao;
 import cardmodel.BusinessCard;
@@ -35,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -128,6 +137,47 @@ public abstract class AppTestBase {
 
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    static Intent startedFor(Class<?> type) {
+        return startedFor(type.getName());
+    }
+
+    /** The next started intent for the named activity class or action, skipping others started before it. */
+    static Intent startedFor(String name) {
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent started = host.getNextStartedActivity(); started != null; started = host.getNextStartedActivity())
+            if (name.equals(started.getAction()) || started.getComponent() != null && name.equals(started.getComponent().getClassName()))
+                return started;
+        throw new AssertionError("not started: " + name);
+    }
+
+    /** Answers the permission request the activity has just sent, the way the system's permission screen does. */
+    static void answerPermissions(Activity activity, int requestCode, boolean granted) {
+        Intent request = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertEquals(requestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (granted) shadowOf(activity.getApplication()).grantPermissions(names);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /** The first view under root whose class and state match, or null. */
+    static <T extends View> T find(View root, Class<T> type, Predicate<T> match) {
+        if (type.isInstance(root) && match.test(type.cast(root))) return type.cast(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), TextView.class, v -> text.contentEquals(v.getText())) != null;
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

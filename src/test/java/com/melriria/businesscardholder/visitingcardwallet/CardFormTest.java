@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -34,10 +33,11 @@ import com.melriria.businesscardholder.visitingcardwallet.activity.MainActivity;
 import com.melriria.businesscardholder.visitingcardwallet.activity.PlacePickerActivity;
 import com.melriria.businesscardholder.visitingcardwallet.utils.Constants;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.binding.EditFormBinding;
@@ -48,15 +48,11 @@ import viewholders.CardDetailViewHolder;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: the card form, reached from the main list, adds, edits and deletes cards. */
 public class CardFormTest extends AppTestBase {
-    static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
-            RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     private static final String SCAN = "John Smith\nSales Manager\n\n"
             + "Tel 555 123 4567\n555 765 4321\nEmail: JOHN@EXAMPLE.COM\nwww.example.com\n\n12 Main Street\nSpringfield";
 
@@ -137,6 +133,16 @@ public class CardFormTest extends AppTestBase {
         b.fab.performClick();
         assertEquals(app.getString(R.string.nameRequired), b.tenthEdit.getError().toString());
 
+        // A denied camera opens no cropper; a cancelled crop leaves the front empty.
+        pageImage(b, 0).performClick();
+        answerPermissions(form, 1, false);
+        assertEquals(app.getString(R.string.permissionDenied), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+        pageImage(b, 0).performClick();
+        answerPermissions(form, 1, true);
+        shadowOf(form).receiveResult(startedFor(CropImageActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals(app.getString(R.string.cropFailed), ShadowToast.getTextOfLatestToast());
+
         // The back page takes its image without recognition, and it does not stand in for the front.
         cropImage(form, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -149,36 +155,16 @@ public class CardFormTest extends AppTestBase {
     }
 
     @Test
-    public void deniedCameraOrCancelledCropChangesNothing() {
-        CardAddUpdateActivity form = Robolectric.buildActivity(CardAddUpdateActivity.class,
-                new Intent(app, CardAddUpdateActivity.class)).setup().get();
-        EditFormBinding b = binding(form);
-        pageImage(b, 0).performClick();
-        answerPermissions(form, 1, false);
-        assertEquals(app.getString(R.string.permissionDenied), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted());
-
-        pageImage(b, 0).performClick();
-        answerPermissions(form, 1, true);
-        shadowOf(form).receiveResult(startedFor(CropImageActivity.class), Activity.RESULT_CANCELED, null);
-        assertEquals(app.getString(R.string.cropFailed), ShadowToast.getTextOfLatestToast());
-        b.tenthEdit.setText("Ann");
-        b.fab.performClick();
-        assertEquals(app.getString(R.string.frontImageRequired), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void editChangesCardAndDeleteRemovesIt() throws Exception {
         long category = call(() -> dao().getActiveCategories()).get(1).getCategoryId();
-        BusinessCard card = saveCard("Ann Lee", "Acme", category);
-        card.setPersonNumber1("555 1");
-        card.setPersonNumber2("");
-        card.setPersonEmailId("ann@acme.test");
         byte[] front = jpeg(Color.RED);
-        card.setFrontImg(front);
-        card.setLatitude(1.5);
-        card.setLongitude(2.5);
-        call(() -> { dao().updateCard(card); return null; });
+        saveCard("Ann Lee", "Acme", category, card -> {
+            card.setPersonNumber1("555 1");
+            card.setPersonEmailId("ann@acme.test");
+            card.setFrontImg(front);
+            card.setLatitude(1.5);
+            card.setLongitude(2.5);
+        });
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         CardAddUpdateActivity form = editFromRow(main, "Ann Lee");
@@ -197,15 +183,14 @@ public class CardFormTest extends AppTestBase {
         returnTo(main, form.getIntent(), form);
         waitFor(() -> shownNames(main).contains("Ann Moore"));
 
-        form = editFromRow(main, "Ann Moore");
-        Toolbar toolbar = form.findViewById(R.id.toolbar);
-        form.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.actionDelete));
+        CardAddUpdateActivity deleting = editFromRow(main, "Ann Moore");
+        Toolbar toolbar = deleting.findViewById(R.id.toolbar);
+        deleting.onOptionsItemSelected(toolbar.getMenu().findItem(R.id.actionDelete));
         ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
-        CardAddUpdateActivity deleting = form;
         waitFor(deleting::isFinishing);
         assertEquals(app.getString(R.string.cardDeleted), ShadowToast.getTextOfLatestToast());
         assertTrue(call(() -> dao().getActiveCards()).isEmpty());
-        returnTo(main, form.getIntent(), form);
+        returnTo(main, deleting.getIntent(), deleting);
         waitFor(() -> shownNames(main).isEmpty());
     }
 
@@ -242,17 +227,6 @@ public class CardFormTest extends AppTestBase {
         return b.viewPager.getChildAt(page).findViewById(R.id.card_image);
     }
 
-    /** Answers the activity's last permission request the way the system's permission screen does. */
-    static void answerPermissions(Activity activity, int requestCode, boolean granted) {
-        assertEquals(requestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
-        Intent request = startedFor("android.content.pm.action.REQUEST_PERMISSIONS");
-        String[] names = request.getStringArrayExtra(NAMES);
-        int[] results = new int[names.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (granted) shadowOf(activity.getApplication()).grantPermissions(names);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra(NAMES, names).putExtra(RESULTS, results));
-    }
-
     private RecyclerView openSuggestions(EditText field) {
         long now = SystemClock.uptimeMillis();
         field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, field.getRight() - 1, 1, 0));
@@ -274,30 +248,17 @@ public class CardFormTest extends AppTestBase {
         return names;
     }
 
-    static Intent startedFor(Class<?> type) {
-        return startedFor(type.getName());
-    }
-
-    /** The next started intent for the named activity class or action, skipping others started before it. */
-    static Intent startedFor(String name) {
-        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
-        for (Intent started = host.getNextStartedActivity(); started != null; started = host.getNextStartedActivity())
-            if (name.equals(started.getAction()) || started.getComponent() != null && name.equals(started.getComponent().getClassName()))
-                return started;
-        throw new AssertionError("not started: " + name);
-    }
-
     private static byte[] jpeg(int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
         return out.toByteArray();
     }
 
     static EditFormBinding binding(CardAddUpdateActivity form) {
         try {
-            java.lang.reflect.Field field = CardAddUpdateActivity.class.getDeclaredField("binding");
+            Field field = CardAddUpdateActivity.class.getDeclaredField("binding");
             field.setAccessible(true);
             return (EditFormBinding) field.get(form);
         } catch (ReflectiveOperationException e) {

@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,9 +22,7 @@ import com.melriria.businesscardholder.visitingcardwallet.utils.Constants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.Arrays;
 
-import cardmodel.BusinessCard;
 import viewholders.CardDetailViewHolder;
 
 import org.junit.Test;
@@ -38,28 +34,17 @@ import org.robolectric.shadows.ShadowToast;
 public class CardRowTest extends AppTestBase {
     private MainActivity activity;
 
-
-    private BusinessCard card(String phone, String email, Double latitude) {
-        BusinessCard card = new BusinessCard();
-        card.setPersonName("Ann Lee");
-        card.setCompanyName("Acme");
-        card.setPersonJobTitle("");
-        card.setPersonNumber1(phone);
-        card.setPersonNumber2("");
-        card.setPersonEmailId(email);
-        card.setCompanyAddress("");
-        card.setCompanyWebsite("");
-        card.setNote("");
-        card.setLatitude(latitude);
-        card.setLongitude(latitude);
-        card.setCategoryId(1);
-        card.setStatus(true);
+    private void card(String phone, String email, Double latitude) {
         Bitmap bitmap = Bitmap.createBitmap(40, 24, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        card.setFrontImg(png.toByteArray());
-        card.setCardId(call(() -> dao().insertCard(card)));
-        return card;
+        saveCard("Ann Lee", "Acme", 1, card -> {
+            card.setPersonNumber1(phone);
+            card.setPersonEmailId(email);
+            card.setLatitude(latitude);
+            card.setLongitude(latitude);
+            card.setFrontImg(png.toByteArray());
+        });
     }
 
     /** Starts the home screen as the app does and returns the first row once it is laid out. */
@@ -67,24 +52,10 @@ public class CardRowTest extends AppTestBase {
         // Notifications allowed, so no notification request follows each permission answer.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        answer(1001, false);
+        answerPermissions(activity, 1001, false);
         RecyclerView list = activity.findViewById(res.IdResources.recyclerView);
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
         return (CardDetailViewHolder) list.findViewHolderForAdapterPosition(0);
-    }
-
-    /** Answers the permission request the activity has open with the system, as the system does. */
-    private void answer(int requestCode, boolean granted) {
-        Intent request = nextStarted();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
-        assertEquals(requestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
-        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
-        int[] results = new int[names.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (granted) shadowOf(app).grantPermissions(names);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     @Test
@@ -105,7 +76,7 @@ public class CardRowTest extends AppTestBase {
         }
 
         row.binding.callButton.performClick();
-        answer(3001, true);
+        answerPermissions(activity, 3001, true);
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_CALL, dial.getAction());
         assertEquals("tel:+15550102000", dial.getDataString());
@@ -161,10 +132,10 @@ public class CardRowTest extends AppTestBase {
         row.binding.locationButton.performClick();
         assertEquals(activity.getString(resources.StringIds.no_location), ShadowToast.getTextOfLatestToast());
         row.binding.callButton.performClick();
-        answer(3001, true);
+        answerPermissions(activity, 3001, true);
         assertEquals(activity.getString(res.StringIds.noPhoneNumber), ShadowToast.getTextOfLatestToast());
         row.binding.callButton.performClick();
-        answer(3001, false);
+        answerPermissions(activity, 3001, false);
         assertEquals(activity.getString(res.StringIds.permissionDenied), ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }

@@ -68,6 +68,7 @@ public class CategoriesTest extends AppTestBase {
 
     /** What ItemTouchHelper does once a row is swiped left: hands the row to the attached callback. */
     private void swipeLeft(int position) throws Exception {
+        list.scrollToPosition(position);
         waitFor(() -> row(position) != null);
         ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
@@ -97,13 +98,14 @@ public class CategoriesTest extends AppTestBase {
         assertTrue(activeNames().contains("Lawyers"));
         assertFalse(activeNames().contains(first));
 
-        swipeLeft(0);
+        // The added row holds the id its insert gave it, so it can be deleted at once.
+        swipeLeft(count);
         answerChoice(IdResources.noButton);
         assertEquals(count + 1, list.getAdapter().getItemCount());
-        swipeLeft(0);
+        swipeLeft(count);
         answerChoice(IdResources.yesButton);
         waitFor(() -> list.getAdapter().getItemCount() == count);
-        assertFalse(activeNames().contains("Lawyers"));
+        assertFalse(activeNames().contains("Printers"));
         assertEquals(count, activeNames().size());
     }
 

@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -57,20 +55,10 @@ public class DrawerTest extends AppTestBase {
         return "market://details?id=" + app.getPackageName();
     }
 
-    private static RatingBar find(View view) {
-        if (view instanceof RatingBar) return (RatingBar) view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RatingBar found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        return null;
-    }
-
     /** Gives the rating dialog the stars and taps OK. */
     private void rate(int stars) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView()).setRating(stars);
+        find(dialog.getWindow().getDecorView(), RatingBar.class, v -> true).setRating(stars);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

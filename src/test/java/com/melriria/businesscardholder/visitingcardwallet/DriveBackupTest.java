@@ -83,7 +83,7 @@ public class DriveBackupTest extends AppTestBase {
         waitFor(() -> (list[0] = nextStarted()) != null);
         assertEquals(RestoreCloudDatabaseActivity.class.getName(), list[0].getComponent().getClassName());
         RestoreCloudDatabaseActivity restore = Robolectric.buildActivity(RestoreCloudDatabaseActivity.class, list[0]).setup().get();
-        RecyclerView rows = SettingsTest.find(restore.getWindow().getDecorView(), RecyclerView.class, v -> true);
+        RecyclerView rows = find(restore.getWindow().getDecorView(), RecyclerView.class, v -> true);
         waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, rows.getAdapter().getItemCount());
         DriveFileViewHolder row = (DriveFileViewHolder) rows.findViewHolderForAdapterPosition(0);

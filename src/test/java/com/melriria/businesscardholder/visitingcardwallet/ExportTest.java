@@ -2,6 +2,7 @@ package com.melriria.businesscardholder.visitingcardwallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ public class ExportTest extends AppTestBase {
     private static File folder() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/Business Card Holder/Card List Xls");
     }
+
     private MainActivity startWithCards(Intent intent, int cards) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == cards);
@@ -82,7 +84,7 @@ public class ExportTest extends AppTestBase {
         tapExport(restarted);
         Dialog dialog = fileNameDialog();
         assertEquals(app.getString(R.string.emptyFileNameError), save(dialog, ""));
-        assertEquals(null, save(dialog, "cards"));
+        assertNull(save(dialog, "cards"));
         assertFalse(dialog.isShowing());
 
         File file = new File(folder(), "cards.xls");

@@ -2,7 +2,6 @@ package com.melriria.businesscardholder.visitingcardwallet;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.navigation.NavigationView;
 import com.melriria.businesscardholder.visitingcardwallet.activity.FavouriteCardListActivity;
 import com.melriria.businesscardholder.visitingcardwallet.activity.MainActivity;
-
-import cardmodel.BusinessCard;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,12 +20,7 @@ public class FavouritesTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView drawer = main.findViewById(R.id.navigationView);
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navFavourites));
-        Intent started = nextStarted();
-        while (!FavouriteCardListActivity.class.getName().equals(started.getComponent() == null ? null
-                : started.getComponent().getClassName())) {
-            started = nextStarted();
-        }
-        return Robolectric.buildActivity(FavouriteCardListActivity.class, started).setup().get();
+        return Robolectric.buildActivity(FavouriteCardListActivity.class, startedFor(FavouriteCardListActivity.class)).setup().get();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.TextView;
 
-
 import com.google.android.material.navigation.NavigationView;
 import com.melriria.businesscardholder.visitingcardwallet.activity.MainActivity;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 9: the drawer's import asks for an .xls document, copies it and hands it to a viewer. */
 public class ImportTest extends AppTestBase {
     private MainActivity activity;
-
 
     private void startHome() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -32,6 +30,7 @@ public class MainListTest extends AppTestBase {
     private void startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
+
     private RecyclerView cardList() {
         return main.findViewById(R.id.recyclerView);
     }
@@ -57,16 +56,6 @@ public class MainListTest extends AppTestBase {
         view.performClick();
     }
 
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     private void tapCategory(int position) {
         RecyclerView strip = main.findViewById(R.id.secondRecyclerView);
         tap(strip.findViewHolderForAdapterPosition(position).itemView);
@@ -87,7 +76,7 @@ public class MainListTest extends AppTestBase {
         String noMore = main.getString(R.string.noMoreCards);
         waitFor(() -> {
             cardList().scrollBy(0, 100);
-            return showsText(main.getWindow().getDecorView(), noMore);
+            return shows(main, noMore);
         });
         assertEquals(26, cardList().getAdapter().getItemCount());
     }
@@ -133,7 +122,7 @@ public class MainListTest extends AppTestBase {
     public void emptyDatabaseShowsThePictureAndNoCardsMessage() {
         startMain();
         String noCards = main.getString(R.string.noCardsFound);
-        waitFor(() -> showsText(main.getWindow().getDecorView(), noCards));
+        waitFor(() -> shows(main, noCards));
         assertEquals(View.VISIBLE, main.findViewById(R.id.sideImage).getVisibility());
         assertEquals(0, cardList().getAdapter().getItemCount());
     }

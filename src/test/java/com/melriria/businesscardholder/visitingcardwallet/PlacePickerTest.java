@@ -35,7 +35,7 @@ public class PlacePickerTest extends AppTestBase {
     /** Runs the picker started by the form: the location fix arrives, "current location", then confirm. */
     static Intent pickCurrentLocation(Intent started, double latitude, double longitude) {
         PlacePickerActivity picker = Robolectric.buildActivity(PlacePickerActivity.class, started).setup().get();
-        CardFormTest.answerPermissions(picker, 1001, true);
+        answerPermissions(picker, 1001, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
@@ -60,8 +60,8 @@ public class PlacePickerTest extends AppTestBase {
                 new Intent(app, CardAddUpdateActivity.class).putExtra(Constants.cardDbModelKey, card)).setup().get();
         EditFormBinding b = CardFormTest.binding(form);
         b.sixthEdit.performClick();
-        CardFormTest.answerPermissions(form, 1002, true);
-        Intent started = CardFormTest.startedFor(PlacePickerActivity.class);
+        answerPermissions(form, 1002, true);
+        Intent started = startedFor(PlacePickerActivity.class);
         assertEquals(1.5, started.getDoubleExtra(Constants.latitudeKey, 0), 0);
 
         PlacePickerActivity picker = Robolectric.buildActivity(PlacePickerActivity.class, started).setup().get();
@@ -77,7 +77,7 @@ public class PlacePickerTest extends AppTestBase {
         CardAddUpdateActivity form = Robolectric.buildActivity(CardAddUpdateActivity.class,
                 new Intent(app, CardAddUpdateActivity.class)).setup().get();
         CardFormTest.binding(form).sixthEdit.performClick();
-        CardFormTest.answerPermissions(form, 1002, true);
+        answerPermissions(form, 1002, true);
         ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
     }

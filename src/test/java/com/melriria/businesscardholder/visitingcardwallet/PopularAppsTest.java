@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,7 +91,9 @@ public class PopularAppsTest extends AppTestBase {
         AdConfig2.baseUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
         try {
             Activity activity = Robolectric.buildActivity(PopularAppsActivity.class).setup().get();
-            waitFor(() -> snackbarText(activity.findViewById(android.R.id.content)).equals(activity.getString(R.string.appListLoadError)));
+            String error = activity.getString(R.string.appListLoadError);
+            waitFor(() -> find(activity.findViewById(android.R.id.content), TextView.class,
+                    v -> v.getId() == com.google.android.material.R.id.snackbar_text && error.contentEquals(v.getText())) != null);
             assertEquals(0, ((RecyclerView) activity.findViewById(R.id.popularAppsRecycler)).getAdapter().getItemCount());
         } finally {
             failing.stop(0);
@@ -106,16 +106,5 @@ public class PopularAppsTest extends AppTestBase {
         Activity activity = Robolectric.buildActivity(PopularAppsActivity.class).setup().get();
         waitFor(() -> ShadowToast.showedToast(activity.getString(R.string.apiFailure)));
         assertTrue(Constants.selectedCards.isEmpty());
-    }
-
-    private static String snackbarText(View view) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) view).getText().toString();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = snackbarText(((ViewGroup) view).getChildAt(i));
-                if (!text.isEmpty()) return text;
-            }
-        }
-        return "";
     }
 }

@@ -13,9 +13,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
@@ -30,7 +27,6 @@ import com.melriria.businesscardholder.visitingcardwallet.utils.Constants;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Predicate;
 
 import app.backup.DatabaseBackup;
 import app.settings.backup.BackupSettingsFragment;
@@ -63,7 +59,7 @@ public class SettingsTest extends AppTestBase {
      * when its acknowledgement returns).
      */
     static SettingsPreferenceActivity openPaid(AppTestBase test) {
-        BillingClient.holdPurchaseForTest("businesscardholder_premium");
+        BillingClient.holdPurchaseForTest(PremiumTest.PRODUCT);
         test.setOnline(true);
         SettingsPreferenceActivity unpaid = open(test).get();
         pref(unpaid, "pref_local_backup").performClick();
@@ -76,20 +72,6 @@ public class SettingsTest extends AppTestBase {
         assertTrue(unpaid.isFinishing());
         assertTrue(CommonUtils.getPreferences(test.app).getBoolean("pref_is_in_app_purchase", false));
         return open(test).get();
-    }
-
-    /** The first view under root whose class and state match, or null. */
-    static <T extends View> T find(View root, Class<T> type, Predicate<T> match) {
-        if (type.isInstance(root) && match.test(type.cast(root))) return type.cast(root);
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type, match);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), TextView.class, v -> text.contentEquals(v.getText())) != null;
     }
 
     /** Where the user keeps the files picked for restore (UriToPathTask copies them into the cache folder). */
@@ -169,6 +151,7 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> toast() != null);
         return toast();
     }
+
     @Test
     public void restoreReplacesDatabaseAndListShowsItsCards() throws Exception {
         saveCard("Ada Backup", "Firm", 1);
