@@ -1,7 +1,11 @@
-// Stand-in for Firebase Remote Config: serves the defaults XML it is given; fetches fail, as there is no server.
+// Stand-in for Firebase Remote Config: serves the defaults XML it is given; a fetch succeeds with nothing new
+// activated while the device has a network connection (no values are published here), and fails without one.
 package com.google.firebase.remoteconfig;
 
+import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -34,7 +38,11 @@ public class FirebaseRemoteConfig {
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forException(new IOException("No remote config server is reachable here"));
+        ConnectivityManager manager = (ConnectivityManager) FirebaseApp.getInstance().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities network = manager.getNetworkCapabilities(manager.getActiveNetwork());
+        boolean online = network != null && (network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                || network.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) || network.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET));
+        return online ? Tasks.forResult(false) : Tasks.forException(new IOException("No network connection"));
     }
 
     public boolean getBoolean(String key) {

@@ -1,4 +1,4 @@
-// Stand-in for ML Kit's Text: recognized text as blocks of lines.
+// Stand-in for ML Kit's Text: the words of tesseract's tsv output as blocks of lines, by tesseract's own layout.
 package com.google.mlkit.vision.text;
 
 import java.util.ArrayList;
@@ -7,10 +7,27 @@ import java.util.List;
 public class Text {
     private final List<TextBlock> blocks = new ArrayList<>();
 
-    Text(String text) {
-        for (String block : text.trim().split("\\n\\s*\\n")) {
-            if (!block.trim().isEmpty()) blocks.add(new TextBlock(block.trim()));
+    /** Rows of level 5 are words: columns 2 to 4 number their block, paragraph and line, and column 11 is the word. */
+    Text(String tsv) {
+        List<List<String>> grouped = new ArrayList<>();
+        String block = null, line = null;
+        for (String row : tsv.split("\n")) {
+            String[] columns = row.split("\t", 12);
+            if (columns.length < 12 || !columns[0].equals("5") || columns[11].trim().isEmpty()) continue;
+            if (!columns[2].equals(block)) {
+                grouped.add(new ArrayList<>());
+                block = columns[2];
+                line = null;
+            }
+            List<String> lines = grouped.get(grouped.size() - 1);
+            String word = columns[11].trim();
+            if ((columns[3] + "/" + columns[4]).equals(line)) lines.set(lines.size() - 1, lines.get(lines.size() - 1) + " " + word);
+            else {
+                lines.add(word);
+                line = columns[3] + "/" + columns[4];
+            }
         }
+        for (List<String> lines : grouped) blocks.add(new TextBlock(lines));
     }
 
     public List<TextBlock> getTextBlocks() {
@@ -21,9 +38,9 @@ public class Text {
         private final String text;
         private final List<Line> lines = new ArrayList<>();
 
-        TextBlock(String text) {
-            this.text = text;
-            for (String line : text.split("\\n")) lines.add(new Line(line.trim()));
+        TextBlock(List<String> lines) {
+            this.text = String.join("\n", lines);
+            for (String line : lines) this.lines.add(new Line(line));
         }
 
         public String getText() {

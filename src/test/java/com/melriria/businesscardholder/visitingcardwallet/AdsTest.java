@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.material.navigation.NavigationView;
 import com.melriria.businesscardholder.visitingcardwallet.activity.CardAddUpdateActivity;
 import com.melriria.businesscardholder.visitingcardwallet.activity.MainActivity;
@@ -19,7 +20,7 @@ import res.IdResources;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 16: remote config applied at start; the interstitial count and interval decide when an ad is tried. */
+/** Job 16: remote config applied at start through the app's own fetch; the interstitial count and interval decide when an ad is tried. */
 public class AdsTest extends AppTestBase {
     private MainActivity main;
 
@@ -59,9 +60,9 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void storedConfigIsAppliedAtStartAndTheIntervalDecidesTheAdTry() {
-        // What an earlier successful fetch stored: the defaults XML's values (all ads on, 5 of 10).
-        AdManager.saveRemoteConfigToPrefs(app);
+    public void onlineFreshStartAppliesTheDefaultsAndTheIntervalDecidesTheAdTry() {
+        // The fetch succeeds with nothing published, so the defaults XML's values are stored and applied.
+        setOnline(true);
         start();
         assertTrue(AdManager.interstitialEnabled && AdManager.bannerEnabled && AdManager.appOpenEnabled);
         assertArrayEquals(new int[]{5, 10, 2, 4}, counters());
@@ -76,7 +77,8 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void freshStartFallsBackToAdsOffAsTheFetchFails() {
+    public void offlineFreshStartKeepsAdsOff() {
+        setOnline(false);
         start();
         assertFalse(AdManager.interstitialEnabled || AdManager.bannerEnabled || AdManager.appOpenEnabled);
         assertArrayEquals(new int[]{5, 10, 2, 4}, counters());
@@ -86,10 +88,10 @@ public class AdsTest extends AppTestBase {
 
     @Test
     public void purchasedAppNeverTriesAnAd() {
-        setOnline(false);
-        call(() -> { dao().updateAppStatus(true); return null; });
-        AdManager.saveRemoteConfigToPrefs(app);
+        setOnline(true);
+        BillingClient.holdPurchaseForTest(PremiumTest.PRODUCT);
         start();
+        assertTrue(AdManager.interstitialEnabled);
         openSettingsUpToTheDueStep();
         assertEquals(SettingsPreferenceActivity.class.getName(), navigate(this::openSettings, false));
         assertEquals(11, AdManager.interstitialCount);

@@ -21,7 +21,6 @@ import androidx.core.content.FileProvider;
 import androidx.startup.InitializationProvider;
 
 import com.android.billingclient.api.BillingClient;
-import com.google.mlkit.vision.text.TextRecognition;
 import com.melriria.businesscardholder.visitingcardwallet.utils.DatabaseManager;
 
 import java.lang.reflect.Field;
@@ -63,7 +62,6 @@ public abstract class AppTestBase {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         BillingClient.holdPurchaseForTest(null);
-        TextRecognition.reportTextForTest(null);
         setStatic(DatabaseManager.class, "instance", null);
         DatabaseManager.database = null;
         int seeded = app.getResources().getStringArray(res.ArrayResources.CATEGORY_NAMES).length;

@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,18 +26,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.utils.GetUriForFileKt;
-import com.google.mlkit.vision.text.TextRecognition;
 import com.melriria.businesscardholder.visitingcardwallet.activity.CardAddUpdateActivity;
 import com.melriria.businesscardholder.visitingcardwallet.activity.MainActivity;
 import com.melriria.businesscardholder.visitingcardwallet.activity.PlacePickerActivity;
 import com.melriria.businesscardholder.visitingcardwallet.utils.Constants;
 
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import app.binding.EditFormBinding;
 import cardmodel.BusinessCard;
@@ -53,9 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: the card form, reached from the main list, adds, edits and deletes cards. */
 public class CardFormTest extends AppTestBase {
-    private static final String SCAN = "John Smith\nSales Manager\n\n"
-            + "Tel 555 123 4567\n555 765 4321\nEmail: JOHN@EXAMPLE.COM\nwww.example.com\n\n12 Main Street\nSpringfield";
-
     @Before
     public void allowNotifications() {
         // BaseActivity asks for notifications after every permission answer until they are allowed.
@@ -72,8 +72,7 @@ public class CardFormTest extends AppTestBase {
         List<Category> categories = call(() -> dao().getActiveCategories());
         waitFor(() -> b.spinner.getCount() == categories.size());
 
-        TextRecognition.reportTextForTest(SCAN);
-        byte[] image = cropImage(form, 0);
+        byte[] image = cropImage(form, 0, printedCard());
         waitFor(() -> "John Smith".equals(b.tenthEdit.getText().toString()));
         assertEquals("5551234567", b.eighthEdit.getText().toString());
         assertEquals("5557654321", b.ninthEdit.getText().toString());
@@ -115,8 +114,13 @@ public class CardFormTest extends AppTestBase {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, picked);
         assertEquals("12.5,77.25", b.sixthEdit.getText().toString());
 
+        // A picture with no text fills nothing, and the form saves what was typed.
         b.tenthEdit.setText("Ann");
-        cropImage(form, 0);
+        cropImage(form, 0, jpeg(Color.BLUE));
+        settle();
+        assertEquals("Ann", b.tenthEdit.getText().toString());
+        assertEquals("", b.eighthEdit.getText().toString() + b.fourthEdit.getText() + b.firstEdit.getText());
+        assertNull(ShadowToast.getTextOfLatestToast());
         b.fab.performClick();
         waitFor(form::isFinishing);
         BusinessCard stored = call(() -> dao().getActiveCards()).get(0);
@@ -126,7 +130,6 @@ public class CardFormTest extends AppTestBase {
 
     @Test
     public void formRefusesMissingNameOrFrontImage() throws Exception {
-        TextRecognition.reportTextForTest(SCAN);
         CardAddUpdateActivity form = Robolectric.buildActivity(CardAddUpdateActivity.class,
                 new Intent(app, CardAddUpdateActivity.class)).setup().get();
         EditFormBinding b = binding(form);
@@ -144,8 +147,8 @@ public class CardFormTest extends AppTestBase {
         assertEquals(app.getString(R.string.cropFailed), ShadowToast.getTextOfLatestToast());
 
         // The back page takes its image without recognition, and it does not stand in for the front.
-        cropImage(form, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        cropImage(form, 1, printedCard());
+        settle();
         assertEquals("", b.tenthEdit.getText().toString());
         b.tenthEdit.setText("Ann");
         b.fab.performClick();
@@ -206,13 +209,12 @@ public class CardFormTest extends AppTestBase {
         return form;
     }
 
-    /** Taps the pager page, grants the camera, and answers the cropper with a cropped JPEG written where it writes them. */
-    private byte[] cropImage(CardAddUpdateActivity form, int page) throws Exception {
+    /** Taps the pager page, grants the camera, and answers the cropper with the picture written where it writes them. */
+    private byte[] cropImage(CardAddUpdateActivity form, int page, byte[] bytes) throws Exception {
         pageImage(binding(form), page).performClick();
         answerPermissions(form, 1, true);
         Intent crop = startedFor(CropImageActivity.class);
         File file = File.createTempFile("cropped", ".jpg", form.getExternalFilesDir(null));
-        byte[] bytes = jpeg(Color.BLUE);
         Files.write(file.toPath(), bytes);
         Uri uri = GetUriForFileKt.getUriForFile(form, file);
         Rect rect = new Rect(0, 0, 60, 40);
@@ -254,6 +256,35 @@ public class CardFormTest extends AppTestBase {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
         return out.toByteArray();
+    }
+
+    /** A photo of a printed card: black sans-serif lines on white, in three blocks (drawn with AWT: Android's Canvas puts down no text here). */
+    private static byte[] printedCard() throws Exception {
+        String[][] blocks = {{"John Smith", "Sales Manager"},
+                {"Tel 555 123 4567", "555 765 4321", "Email: john@example.com", "www.example.com"}, {"12 Main Street", "Springfield"}};
+        BufferedImage card = new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = card.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 1000, 800);
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 40));
+        int y = 80;
+        for (String[] block : blocks) {
+            for (String line : block) {
+                g.drawString(line, 60, y);
+                y += 55;
+            }
+            y += 50;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(card, "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** Idles the main looper for 3 s of real time, which tesseract needs at most for one picture here. */
+    private static void settle() {
+        long until = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() >= until);
     }
 
     static EditFormBinding binding(CardAddUpdateActivity form) {
