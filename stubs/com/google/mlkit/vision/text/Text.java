@@ -20,11 +20,11 @@ public class Text {
                 line = null;
             }
             List<String> lines = grouped.get(grouped.size() - 1);
-            String word = columns[11].trim();
-            if ((columns[3] + "/" + columns[4]).equals(line)) lines.set(lines.size() - 1, lines.get(lines.size() - 1) + " " + word);
+            String word = columns[11].trim(), id = columns[3] + "/" + columns[4];
+            if (id.equals(line)) lines.set(lines.size() - 1, lines.get(lines.size() - 1) + " " + word);
             else {
                 lines.add(word);
-                line = columns[3] + "/" + columns[4];
+                line = id;
             }
         }
         for (List<String> lines : grouped) blocks.add(new TextBlock(lines));
