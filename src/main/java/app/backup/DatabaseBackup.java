@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import androidx.sqlite.db.SimpleSQLiteQuery;
 
@@ -24,8 +25,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
-import java.util.Objects;
 
 import res.ArrayIds;
 import res.StringIds;
@@ -40,7 +41,7 @@ public abstract class DatabaseBackup {
     /**
      * Copies the live database into the TMP file so a failed restore can be rolled back. A
      * checkpoint failure becomes the result, but the copy still runs, and an IOException replaces
-     * that message.
+     * that message (genericError when it has none).
      */
     public static String backupToTmpFile(Context context) {
         String message;
@@ -50,13 +51,12 @@ public abstract class DatabaseBackup {
             // copied byte for byte.
             message = commitDatabase(context);
             String tmpFile = getTmpFile(context).getPath();
-            FileChannel src = new FileInputStream(databaseFile).getChannel();
-            FileChannel dst = new FileOutputStream(tmpFile).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(databaseFile).getChannel();
+                 FileChannel dst = new FileOutputStream(tmpFile).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
         } catch (IOException exc) {
-            message = exc.getMessage();
+            message = !TextUtils.isEmpty(exc.getMessage())?exc.getMessage():context.getResources().getString(StringIds.genericError);
             LogToastUtil.logTagged(TAG, " error backup --> " + exc.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
         LogToastUtil.logTagged(TAG, "<-------------------   Database backup to TMP File ------------------->", Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -68,9 +68,9 @@ public abstract class DatabaseBackup {
         try{
             DatabaseManager.getInstance(context).getDatabase().cardDao().getAppDetail();
         }catch (Exception e){
-            // An empty exception message is swapped for genericError so callers that test for ""
-            // do not read the failure as success.
-            errorMessage=!Objects.equals(e.getMessage(), "")?e.getMessage():context.getResources().getString(StringIds.genericError);
+            // An empty or missing exception message is swapped for genericError so callers that
+            // test for "" do not read the failure as success.
+            errorMessage=!TextUtils.isEmpty(e.getMessage())?e.getMessage():context.getResources().getString(StringIds.genericError);
             LogToastUtil.logTagged(TAG, "checkDatabaseIsWorking --> " + e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
         return  errorMessage;
@@ -189,12 +189,10 @@ public abstract class DatabaseBackup {
             // createNewFile runs only when the file is missing. If it returns false, genericError
             // is reported and nothing is copied.
             if (getDatabaseFile(context).exists() || getDatabaseFile(context).createNewFile()) {
-                FileChannel src = new FileInputStream(filePath).getChannel();
-                FileChannel dst = new FileOutputStream(getDatabaseFile(context)).getChannel();
-
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(filePath).getChannel();
+                     FileChannel dst = new FileOutputStream(getDatabaseFile(context)).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             } else {
                 message = context.getResources().getString(StringIds.genericError);
                 LogToastUtil.logTagged(TAG, "Error Restore --> " + message, Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -202,23 +200,24 @@ public abstract class DatabaseBackup {
             // Constructed again whether or not the copy happened.
             new DatabaseManager(context);
         } catch (IOException e) {
-            message = !Objects.equals(e.getMessage(), "")?e.getMessage():context.getResources().getString(StringIds.genericError);
+            message = !TextUtils.isEmpty(e.getMessage())?e.getMessage():context.getResources().getString(StringIds.genericError);
             LogToastUtil.logTagged(TAG, "Error Restore --> " + e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
         return message;
     }
 
     public static String restoreFromTmpFile(Context context) {
-        // Current database files are removed before the TMP copy is written back in their place.
+        // Closed first, then the current database files are removed before the TMP copy is
+        // written back in their place.
+        DatabaseManager.getInstance(context).getDatabase().close();
         deleteDatabaseFiles(context,DatabaseManager.databaseName);
         String message = "";
         try {
             if (getDatabaseFile(context).exists() || getDatabaseFile(context).createNewFile()) {
-                FileChannel src = new FileInputStream(getTmpFile(context)).getChannel();
-                FileChannel dst = new FileOutputStream(getDatabaseFile(context)).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                try (FileChannel src = new FileInputStream(getTmpFile(context)).getChannel();
+                     FileChannel dst = new FileOutputStream(getDatabaseFile(context)).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             } else {
                 message = context.getResources().getString(StringIds.genericError);
                 LogToastUtil.logTagged(TAG, "Error Restore --> " + message, Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -226,12 +225,14 @@ public abstract class DatabaseBackup {
             new DatabaseManager(context);
             // On success the result is rollbackMessage, which is non-empty, so a rollback never
             // reads as a successful restore.
-            message = context.getResources().getString(StringIds.rollbackMessage);
+            if (message.isEmpty()) message = context.getResources().getString(StringIds.rollbackMessage);
         } catch (Exception e) {
-            message = !Objects.equals(e.getMessage(), "")?e.getMessage():context.getResources().getString(StringIds.genericError);
+            message = !TextUtils.isEmpty(e.getMessage())?e.getMessage():context.getResources().getString(StringIds.genericError);
             LogToastUtil.logTagged(TAG, "Error Restore --> " + message, Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
-        checkDatabaseIsWorking(context);
+        // A rolled-back database that does not answer reports the probe's error instead.
+        String probeError = checkDatabaseIsWorking(context);
+        if (!probeError.isEmpty()) message = probeError;
         LogToastUtil.logTagged(TAG, "<------------------- Restore database from TMP File ------------------->", Thread.currentThread().getStackTrace()[2].getLineNumber());
         return message;
     }
@@ -268,11 +269,10 @@ public abstract class DatabaseBackup {
         String message = "";
         try {
 
-            FileChannel src = new FileInputStream(getDatabaseFile(context)).getChannel();
-            FileChannel dst = new FileOutputStream(destinationPath).getChannel();
-            dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
+            try (FileChannel src = new FileInputStream(getDatabaseFile(context)).getChannel();
+                 FileChannel dst = new FileOutputStream(destinationPath).getChannel()) {
+                dst.transferFrom(src, 0, src.size());
+            }
             message = context.getResources().getString(StringIds.backupSuccess);
         } catch (Exception e) {
             message = e.getMessage();
@@ -299,9 +299,10 @@ public abstract class DatabaseBackup {
 
         protected String restoreDatabase(String... paths) {
             // Order matters: snapshot to TMP, copy the source over the database, then probe it.
-            // Any error after that triggers the rollback.
+            // Any error after that triggers the rollback; a failed snapshot is reported as it is.
             String error = DatabaseBackup.backupToTmpFile(context);
-            if(Objects.equals(error, "")) {
+            boolean snapshotTaken = error.isEmpty();
+            if(snapshotTaken) {
                 error = DatabaseBackup.restoreFromPath(context, sourcePath);
 
             }
@@ -309,7 +310,7 @@ public abstract class DatabaseBackup {
                 error = checkDatabaseIsWorking(context);
             }
             if(!error.isEmpty())
-                error=restoreFromTmpFile(context);
+                error=snapshotTaken?restoreFromTmpFile(context):error;
             else
                 error=context.getResources().getString(StringIds.restoreSuccess);
             return error;
@@ -324,7 +325,7 @@ public abstract class DatabaseBackup {
 
         @Override
         protected Object doInBackground(Object[] paths) {
-            return restoreDatabase((String[]) paths);
+            return restoreDatabase(Arrays.copyOf(paths, paths.length, String[].class));
         }
         @Override
         protected void onPostExecute(Object o) {

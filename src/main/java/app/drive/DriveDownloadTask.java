@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import com.google.api.client.googleapis.media.MediaHttpDownloader;
 import com.google.api.client.googleapis.media.MediaHttpDownloaderProgressListener;
@@ -18,9 +19,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import res.StringIds;
+
 /**
- * Overwrites the file with the Drive file fileId. On success the callback gets the temporary
- * backup's name; on failure it gets the exception message.
+ * Overwrites the file with the Drive file fileId. On success the callback gets the TMP snapshot's
+ * result, "" once it was taken; on failure it gets the exception message (genericError when it
+ * has none), and the caller rolls back from the TMP file.
  */
 public class DriveDownloadTask extends AsyncTask {
 
@@ -72,20 +76,21 @@ public class DriveDownloadTask extends AsyncTask {
 
             // Opening the stream truncates the target file immediately, before any byte arrives,
             // so a failed download leaves it partly written.
-            FileOutputStream out = new FileOutputStream(file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
 
-            Drive.Files.Get get = drive.files().get(fileId);
+                Drive.Files.Get get = drive.files().get(fileId);
 
 
-            DownloadProgressListener listener = new DownloadProgressListener();
-            get.getMediaHttpDownloader().setProgressListener(listener)
-                    .setChunkSize(GoogleDriveManager.chunkSizeFor(context, fileSize));
+                DownloadProgressListener listener = new DownloadProgressListener();
+                get.getMediaHttpDownloader().setProgressListener(listener)
+                        .setChunkSize(GoogleDriveManager.chunkSizeFor(context, fileSize));
 
-            get.executeMediaAndDownloadTo(out);
-            // Success returns the backup file name, not an empty string.
+                get.executeMediaAndDownloadTo(out);
+            }
+            // Success returns the TMP snapshot's result, "" when it was taken.
             return backupFileName;
         } catch (IOException e) {
-            return e.getMessage();
+            return !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : context.getResources().getString(StringIds.genericError);
         }
 
     }

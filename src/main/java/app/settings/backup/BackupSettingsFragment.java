@@ -260,7 +260,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
                     new UriToPathTask(context, path -> {
                         File file = new File(path);
                         LogToastUtil.logTagged(TAG, "getAbsolutePath --> " + file.getAbsolutePath(), Thread.currentThread().getStackTrace()[2].getLineNumber());
-                        new DatabaseBackup.RestoreDatabaseTask(context, file.getAbsolutePath(), isResult -> LogToastUtil.showToastWithTag(context, TAG, isResult, true, Thread.currentThread().getStackTrace()[2].getLineNumber())).execute(new String[0]);
+                        new DatabaseBackup.RestoreDatabaseTask(context, file.getAbsolutePath(), isResult -> LogToastUtil.showToastWithTag(context, TAG, isResult, true, Thread.currentThread().getStackTrace()[2].getLineNumber())).execute();
 
                     }).execute(treeUri);
 

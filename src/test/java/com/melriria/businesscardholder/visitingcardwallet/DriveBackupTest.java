@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melriria.businesscardholder.visitingcardwallet.activity.settings.RestoreCloudDatabaseActivity;
 import com.melriria.businesscardholder.visitingcardwallet.activity.settings.SettingsPreferenceActivity;
+import com.melriria.businesscardholder.visitingcardwallet.utils.DatabaseManager;
 
 import java.io.File;
 import java.io.FileReader;
@@ -78,15 +79,7 @@ public class DriveBackupTest extends AppTestBase {
         call(() -> { dao().updateCardStatus(dao().getActiveCards().get(0).getCardId(), 0); return null; });
         assertEquals(0, call(() -> dao().getActiveCards().size()).intValue());
 
-        signInThrough(settings, "pref_drive_restore");
-        Intent[] list = {null};
-        waitFor(() -> (list[0] = nextStarted()) != null);
-        assertEquals(RestoreCloudDatabaseActivity.class.getName(), list[0].getComponent().getClassName());
-        RestoreCloudDatabaseActivity restore = Robolectric.buildActivity(RestoreCloudDatabaseActivity.class, list[0]).setup().get();
-        RecyclerView rows = find(restore.getWindow().getDecorView(), RecyclerView.class, v -> true);
-        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        assertEquals(1, rows.getAdapter().getItemCount());
-        DriveFileViewHolder row = (DriveFileViewHolder) rows.findViewHolderForAdapterPosition(0);
+        DriveFileViewHolder row = listedBackup(settings);
         Properties meta = new Properties();
         try (FileReader in = new FileReader(uploads()[0].getPath() + ".properties")) {
             meta.load(in);
@@ -96,6 +89,38 @@ public class DriveBackupTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
 
         waitFor(() -> app.getString(R.string.restoreSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Drive Person", call(() -> dao().getActiveCards()).get(0).getPersonName());
+    }
+
+    /** Signs in for a restore and returns the one backup row the Drive list shows. */
+    private DriveFileViewHolder listedBackup(SettingsPreferenceActivity settings) {
+        signInThrough(settings, "pref_drive_restore");
+        Intent[] list = {null};
+        waitFor(() -> (list[0] = nextStarted()) != null);
+        assertEquals(RestoreCloudDatabaseActivity.class.getName(), list[0].getComponent().getClassName());
+        RestoreCloudDatabaseActivity restore = Robolectric.buildActivity(RestoreCloudDatabaseActivity.class, list[0]).setup().get();
+        RecyclerView rows = find(restore.getWindow().getDecorView(), RecyclerView.class, v -> true);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        return (DriveFileViewHolder) rows.findViewHolderForAdapterPosition(0);
+    }
+
+    @Test
+    public void failedDownloadRollsBackToTheSnapshot() {
+        saveCard("Drive Person", "Cloud Ltd", 1);
+        SettingsPreferenceActivity settings = SettingsTest.openPaid(this);
+        signInThrough(settings, "pref_drive_backup");
+        waitFor(() -> app.getString(R.string.backupSuccess).equals(ShadowToast.getTextOfLatestToast()));
+        DriveFileViewHolder row = listedBackup(settings);
+        // The backup is gone from Drive by the time it is downloaded.
+        assertTrue(uploads()[0].delete());
+        ShadowToast.reset();
+        row.binding.restoreButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesButton).performClick();
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("404"));
+        waitFor(() -> DatabaseBackup.getDatabaseFile(app).length() > 0 && DatabaseManager.database.isOpen());
         assertEquals("Drive Person", call(() -> dao().getActiveCards()).get(0).getPersonName());
     }
 

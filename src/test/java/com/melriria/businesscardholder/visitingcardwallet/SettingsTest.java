@@ -24,6 +24,7 @@ import com.melriria.businesscardholder.visitingcardwallet.activity.settings.Date
 import com.melriria.businesscardholder.visitingcardwallet.activity.settings.SettingsPreferenceActivity;
 import com.melriria.businesscardholder.visitingcardwallet.utils.CommonUtils;
 import com.melriria.businesscardholder.visitingcardwallet.utils.Constants;
+import com.melriria.businesscardholder.visitingcardwallet.utils.DatabaseManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -165,6 +166,20 @@ public class SettingsTest extends AppTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> shows(main, "Ada Backup"));
         assertFalse(shows(main, later.getPersonName()));
+    }
+
+    @Test
+    public void restoreWithoutSnapshotLeavesDatabaseAlone() throws Exception {
+        saveCard("Kept Card", "Firm", 1);
+        File backup = new File(downloads(), "picked.db");
+        Files.copy(DatabaseBackup.getDatabaseFile(app).toPath(), backup.toPath());
+        // A folder where the TMP copy goes: the snapshot cannot be written, so no restore runs.
+        DatabaseBackup.getTmpFile(app).mkdirs();
+
+        assertFalse(restoreFrom(backup).isEmpty());
+        DatabaseManager.database.close();
+        setStatic(DatabaseManager.class, "instance", null);
+        assertEquals("Kept Card", call(() -> dao().getActiveCards()).get(0).getPersonName());
     }
 
     @Test
