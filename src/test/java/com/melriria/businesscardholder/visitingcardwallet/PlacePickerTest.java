@@ -35,6 +35,8 @@ public class PlacePickerTest extends AppTestBase {
     /** Runs the picker started by the form: the location fix arrives, "current location", then confirm. */
     static Intent pickCurrentLocation(Intent started, double latitude, double longitude) {
         PlacePickerActivity picker = Robolectric.buildActivity(PlacePickerActivity.class, started).setup().get();
+        // A request interrupted by the system answers with empty arrays, and the picker waits for the real answer.
+        picker.onRequestPermissionsResult(1001, new String[0], new int[0]);
         answerPermissions(picker, 1001, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);

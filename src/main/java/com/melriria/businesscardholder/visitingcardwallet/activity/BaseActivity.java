@@ -121,14 +121,25 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
         if (requestCode == 1001) {
-            // Only the first entry is checked, so fine location must come first in the request.
-            if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Only the first entry is checked, so fine location must come first in the request. An
+            // interrupted request delivers empty arrays.
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0.0f, locationListener);
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, locationListener);
             } else {
                 LogToastUtil.logWithContext(context, context.getString(StringIds.locationPermissionDenied), Thread.currentThread().getStackTrace()[2].getLineNumber());
 
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without a fix the listener is still registered with both providers.
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
         }
     }
 }

@@ -390,8 +390,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
             LogToastUtil.logTagged(screenName, "CroppedUrlFinal -->> " + result.getUriContent(), Thread.currentThread().getStackTrace()[2].getLineNumber());
             imageUri = result.getUriContent();
             try {
-                try {
-                    InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
                     LogToastUtil.logTagged(screenName, "IMAGE_SELECTION_POSITION -->" + IMAGE_SELECTION_POSITION, Thread.currentThread().getStackTrace()[2].getLineNumber());
                     // Position 1 stores the front image and runs recognition with autofill. Any
                     // other position stores the back image without recognition.
@@ -629,9 +628,9 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
         if (editText.getCompoundDrawables()[2] != null) { // Index 2 is for the right drawable
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // The tap counts as on the icon when the release X lies within the icon's width
-                // from the view's right edge. With right = 1000 and a 48-px icon, X must be at
+                // from the view's right edge. With width = 1000 and a 48-px icon, X must be at
                 // least 952.
-                if (event.getRawX() >= v.getRight() - editText.getCompoundDrawables()[2].getBounds().width()) {
+                if (event.getX() >= v.getWidth() - editText.getCompoundDrawables()[2].getBounds().width()) {
                     // Handle the right drawable click
                     int id = v.getId();
                     if (id == IdResources.tenthEdit || id == IdResources.fifthEdit || id == IdResources.secondEdit

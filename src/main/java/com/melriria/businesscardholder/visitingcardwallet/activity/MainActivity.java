@@ -284,6 +284,8 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
         // A true value means a fresh query, so the list is emptied first and the results replace
         // the rows rather than append.
         if (showProgress) {
+            // A page still loading for the previous query must not add its rows to the new list.
+            if (cardLoadTask != null) cardLoadTask.cancel(false);
             cards.clear();
             cardAdapter.notifyDataSetChanged();
         }

@@ -161,8 +161,9 @@ public class PlacePickerActivity extends AppCompatActivity implements OnMapReady
 
         if (requestCode == 1001) {
             // Only the first entry is checked, which is fine location because of the order in the
-            // request array; a denied CAMERA does not block updates.
-            if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // request array; a denied CAMERA does not block updates. An interrupted request
+            // delivers empty arrays.
+            if (grantResults.length > 0 && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (locationManager != null) {
                     // Zero time and zero distance deliver every fix from both GPS and network
                     // until onDestroy.
