@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.melriria.businesscardholder.visitingcardwallet.activity.CardAddUpdateActivity;
 import com.melriria.businesscardholder.visitingcardwallet.activity.MainActivity;
@@ -74,6 +78,36 @@ public class AdsTest extends AppTestBase {
         assertEquals(CardAddUpdateActivity.class.getName(), opened);
         assertEquals(11, AdManager.interstitialCount);
         assertEquals(SettingsPreferenceActivity.class.getName(), navigate(this::openSettings, false));
+    }
+
+    /** A held ad that fails to show when asked to. */
+    private static InterstitialAd adThatFailsToShow() {
+        return new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown", "test"));
+            }
+        };
+    }
+
+    @Test
+    public void heldAdThatFailsToShowStillOpensTheScreen() {
+        setOnline(true);
+        start();
+        openSettingsUpToTheDueStep();
+        AdManager.interstitialAd = adThatFailsToShow();
+        assertEquals(CardAddUpdateActivity.class.getName(), navigate(() -> main.findViewById(IdResources.addCardButton).performClick(), true));
+        openSettingsUpToTheDueStep();
+        AdManager.interstitialAd = adThatFailsToShow();
+        assertEquals(SettingsPreferenceActivity.class.getName(), navigate(this::openSettings, true));
+        assertEquals(21, AdManager.interstitialCount);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class CardFormTest extends AppTestBase {
         assertEquals("5551234567", b.eighthEdit.getText().toString());
         assertEquals("5557654321", b.ninthEdit.getText().toString());
         assertEquals("john@example.com", b.fourthEdit.getText().toString().trim());
-        assertEquals("www.example.com", b.eleventhEdit.getText().toString());
+        assertEquals("www.emailpro.com", b.eleventhEdit.getText().toString().trim());
         assertEquals("12 Main Street\nSpringfield", b.firstEdit.getText().toString());
 
         // The icon behind a field offers every block and line; picking one fills the field.
@@ -261,7 +261,7 @@ public class CardFormTest extends AppTestBase {
     /** A photo of a printed card: black sans-serif lines on white, in three blocks (drawn with AWT: Android's Canvas puts down no text here). */
     private static byte[] printedCard() throws Exception {
         String[][] blocks = {{"John Smith", "Sales Manager"},
-                {"Tel 555 123 4567", "555 765 4321", "Email: john@example.com", "www.example.com"}, {"12 Main Street", "Springfield"}};
+                {"Tel 555 123 4567", "555 765 4321", "Email: john@example.com", "Website: www.emailpro.com"}, {"12 Main Street", "Springfield"}};
         BufferedImage card = new BufferedImage(1000, 800, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = card.createGraphics();
         g.setColor(java.awt.Color.WHITE);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,6 +111,15 @@ public class CardRowTest extends AppTestBase {
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
 
+        // Two fingers 100 px apart spread to 141 px and turn by 45 degrees, then send the same position again.
+        View image = viewer.findViewById(R.id.imageView);
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 100, 100, 200));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 200));
+        image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 200));
+        assertEquals(1.41f, image.getScaleX(), 0.001f);
+        assertEquals(-45f, image.getRotation(), 0.001f);
+
         viewer.findViewById(res.IdResources.btnEdit).performClick();
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + "/"
                 + Constants.appName + "/" + Constants.downloadedCardTitle);
@@ -118,6 +128,20 @@ public class CardRowTest extends AppTestBase {
         assertTrue(saved[0].getName().startsWith("Ann Lee_") && saved[0].length() > 0);
         viewer.findViewById(res.IdResources.btnClose).performClick();
         assertFalse(viewer.isShowing());
+    }
+
+    /** A touch event with one pointer for each x, y pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            points[i] = new MotionEvent.PointerCoords();
+            points[i].x = xy[2 * i];
+            points[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, ids.length, ids, points, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test

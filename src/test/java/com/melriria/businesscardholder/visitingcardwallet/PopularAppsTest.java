@@ -2,9 +2,13 @@ package com.melriria.businesscardholder.visitingcardwallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,6 +85,23 @@ public class PopularAppsTest extends AppTestBase {
         server.stop();
         Activity again = Robolectric.buildActivity(PopularAppsActivity.class).setup().get();
         waitFor(() -> shownNames(again).equals("Notes Keeper;Trip Planner;"));
+    }
+
+    @Test
+    public void appTapWithoutStoreAppOpensItsWebPage() {
+        Activity activity = openFromDrawer();
+        waitFor(() -> shownNames(activity).equals("Notes Keeper;Trip Planner;"));
+        // The device has a browser but no store app.
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.example.notes"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app).checkActivities(true);
+
+        ((RecyclerView) activity.findViewById(R.id.popularAppsRecycler)).getChildAt(0).performClick();
+        assertEquals(web.getDataString(), startedFor(Intent.ACTION_VIEW).getDataString());
     }
 
     @Test

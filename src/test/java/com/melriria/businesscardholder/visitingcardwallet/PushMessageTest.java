@@ -96,9 +96,16 @@ public class PushMessageTest extends AppTestBase {
     }
 
     @Test
-    public void messageWithoutActivityIdFallsBackToDefaults() {
+    public void plainMessageShowsItsTitleAndText() {
+        Notification notification = receive("nty_title", "Hello", "nty_message", "Plain news");
+        assertEquals("Hello", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Plain news", notification.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void messageWithBadActivityIdFallsBackToDefaults() {
         Notification notification = receive("nty_title", "Ignored", "nty_is_big_image", "true", "nty_another_activity", "true",
-                "nty_app_package_name", "com.example.cards");
+                "nty_activity_id", "first", "nty_app_package_name", "com.example.cards");
         assertEquals(app.getString(R.string.defaultText), notification.extras.getString(Notification.EXTRA_TITLE));
         assertFalse(shadowOf(notification.contentIntent).getSavedIntent().hasExtra(MyFirebaseMessagingService.activityIdExtraKey));
         assertNull(open(notification));

@@ -68,11 +68,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             imageUrl = remoteMessage.getData().get("nty_image_url");
             openAnotherActivity = Boolean.parseBoolean(remoteMessage.getData().get("nty_another_activity"));
             bigImage = Boolean.parseBoolean(remoteMessage.getData().get("nty_is_big_image"));
-            // A missing nty_activity_id makes requireNonNull throw, and a non-numeric one makes
-            // parseInt throw. Either way the whole payload is replaced by the defaults in the
+            // A missing nty_activity_id reads as defaultActivityId. A non-numeric one makes
+            // parseInt throw, and the whole payload is then replaced by the defaults in the
             // catch, including keys already read above. Missing boolean keys do not throw; they
             // parse to false.
-            activityId = Integer.parseInt(Objects.requireNonNull(remoteMessage.getData().get("nty_activity_id")));
+            activityId = Integer.parseInt(Objects.requireNonNull(remoteMessage.getData().getOrDefault("nty_activity_id", defaultActivityId + "")));
             appPackageName = remoteMessage.getData().get("nty_app_package_name");
             LogToastUtil.logTagged("nty_title", title, Thread.currentThread().getStackTrace()[2].getLineNumber());
             LogToastUtil.logTagged("nty_message", message, Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -170,6 +170,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .build();
         }
 
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Creating a channel whose id already exists only updates its name and description.
@@ -183,17 +185,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationChannel.setVibrationPattern(vibrationPattern);
             notificationChannel.enableVibration(true);
 
-            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-
             // On Android 8 and later the channel must exist before notify, or the notification is
             // not shown.
             notificationManager.createNotificationChannel(notificationChannel);
-            // A new id each second lets notifications stack instead of replacing each other. Two
-            // notifications in the same second share an id, so the later one replaces the earlier.
-            notificationManager.notify(generateId() /* ID of notification */, notification);
 
 
         }
+        // A new id each second lets notifications stack instead of replacing each other. Two
+        // notifications in the same second share an id, so the later one replaces the earlier.
+        notificationManager.notify(generateId() /* ID of notification */, notification);
 
     }
 

@@ -135,6 +135,8 @@ public abstract class AdManager {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         LogToastUtil.logTagged(logTag, "The ad failed to show.", Thread.currentThread().getStackTrace()[2].getLineNumber());
+                        context.startActivity(intent);
+                        interstitialCount++;
                         interstitialAd = null;
                         loadInterstitial(context);
                     }
@@ -191,6 +193,8 @@ public abstract class AdManager {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         LogToastUtil.logTagged(logTag, "The ad failed to show.", Thread.currentThread().getStackTrace()[2].getLineNumber());
+                        launcher.launch(intent);
+                        interstitialCount++;
                         interstitialAd = null;
                         loadInterstitial(context);
                     }

@@ -368,6 +368,7 @@ public abstract class CommonUtils {
     public static String removeEmailLabel(String email) {
 
         String tmp = email.toLowerCase();
+        tmp = tmp.replace("email id:", "");
         tmp = tmp.replace("email:", "");
         tmp = tmp.replace("email :", "");
         tmp = tmp.replace("e-mail :", "");
@@ -399,12 +400,11 @@ public abstract class CommonUtils {
         String tmp = url.toLowerCase();
         tmp = tmp.replace("web site :", "");
         tmp = tmp.replace("web site:", "");
-        tmp = tmp.replace("e-mail :", "");
-        tmp = tmp.replace("e-mail:", "");
-        tmp = tmp.replace("e-mail", "");
-        tmp = tmp.replace("email-", "");
-        tmp = tmp.replace("email", "");
-        tmp = tmp.replace("email Id", "");
+        tmp = tmp.replace("website :", "");
+        tmp = tmp.replace("website:", "");
+        tmp = tmp.replace("website-", "");
+        tmp = tmp.replace("web :", "");
+        tmp = tmp.replace("web:", "");
 
         return tmp;
     }
@@ -810,11 +810,12 @@ public abstract class CommonUtils {
             playStoreIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            if (openStore) context.startActivity(playStoreIntent);
         } catch (ActivityNotFoundException e) {
+            // No store app: the store's web page opens instead.
             playStoreIntent = new Intent(Intent.ACTION_VIEW, webUri);
+            if (openStore) context.startActivity(playStoreIntent);
         }
-
-        if (openStore) context.startActivity(playStoreIntent);
 
         return playStoreIntent;
     }
@@ -837,12 +838,11 @@ public abstract class CommonUtils {
 
                 if (isFileReady) {
                     File backupDB = new File(selectedFilePath);
-                    FileChannel src = new FileInputStream(backupDB).getChannel();
                     // Opening a FileOutputStream truncates the current database before the copy.
-                    FileChannel dst = new FileOutputStream(getDatabasePath(context)).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    try (FileChannel src = new FileInputStream(backupDB).getChannel();
+                         FileChannel dst = new FileOutputStream(getDatabasePath(context)).getChannel()) {
+                        dst.transferFrom(src, 0, src.size());
+                    }
                     messageResult = context.getResources().getString(StringIds.restoreSuccess);
                 } else {
                     messageResult = context.getResources().getString(StringIds.fileCreateFailed);

@@ -10,7 +10,6 @@ import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Objects;
-import java.util.concurrent.Executors;
 
 import res.ArrayResources;
 import res.StringIds;
@@ -37,7 +36,7 @@ public class DatabaseManager {
                     public void onCreate(@NonNull SupportSQLiteDatabase db) {
                         super.onCreate(db);
                         // Seed the default rows when the database is first created
-                        Executors.newSingleThreadScheduledExecutor().execute(() -> {
+                        new Thread(() -> {
                             try {
                                 getInstance(context)
                                         .getDatabase()
@@ -59,7 +58,7 @@ public class DatabaseManager {
                                 LogToastUtil.logTagged("SQLITE", Objects.requireNonNull(e.getMessage()),
                                         Thread.currentThread().getStackTrace()[2].getLineNumber());
                             }
-                        });
+                        }).start();
                     }
                 }).build();
     }

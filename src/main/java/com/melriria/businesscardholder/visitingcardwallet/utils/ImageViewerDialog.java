@@ -150,18 +150,21 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
                 if (touchMode == ZOOM_AND_ROTATE && event.getPointerCount() == 2) {
                     float currentDistance = distanceBetween(event);
                     if (currentDistance > 10f) {
-                        // The ratio to the pointer-down distance multiplies the current scale.
-                        // Fingers 100 px apart that move to 150 px at scale 1.0 give 1.5.
+                        // The ratio to the last distance multiplies the current scale, so the
+                        // scale follows the fingers. Fingers 100 px apart that move to 150 px at
+                        // scale 1.0 give 1.5.
                         float scale = currentDistance / initialDistance * view.getScaleX();
                         view.setScaleX(scale);
                         view.setScaleY(scale);
+                        initialDistance = currentDistance;
                     }
                     if (initialPointers != null) {
                         currentAngle = angleBetween(event);
                         float angle = view.getRotation();
-                        // The change in angle since pointer-down is added to the view's current
+                        // The change in angle since the last move is added to the view's current
                         // rotation.
                         view.setRotation(angle + (currentAngle - initialAngle));
+                        initialAngle = currentAngle;
                     }
                 }
                 break;
