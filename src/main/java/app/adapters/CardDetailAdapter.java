@@ -4,12 +4,14 @@ import viewholders.CardDetailViewHolder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.transition.Slide;
 import android.transition.TransitionManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,12 +76,12 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Shows or hides the details panel. i is a View visibility constant. Slide(48) uses
-     * Gravity.TOP, so the panel slides from the top edge. The expand button turns to 180 degrees
-     * when shown and back to 0 when hidden, both over 700 ms.
+     * Shows or hides the details panel. i is a View visibility constant. The panel slides from the
+     * top edge. The expand button turns to 180 degrees when shown and back to 0
+     * when hidden, both over 700 ms.
      */
     private void toggleDetails(CardView cardView, LinearLayout linearLayout, FloatingActionButton floatingActionButton, int i) {
-        Slide slide = new Slide(48);
+        Slide slide = new Slide(Gravity.TOP);
         slide.setDuration(700);
         slide.addTarget(linearLayout);
         // Must run before the visibility change below, or the change is applied instantly without
@@ -225,7 +227,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
         cardDetailViewHolder.binding.callButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 CardDetailAdapter.this.pendingPosition = position;
-                ActivityCompat.requestPermissions((Activity) CardDetailAdapter.this.context, new String[]{"android.permission.CALL_PHONE"}, 3001);
+                ActivityCompat.requestPermissions((Activity) CardDetailAdapter.this.context, new String[]{Manifest.permission.CALL_PHONE}, 3001);
             }
         });
         cardDetailViewHolder.binding.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -233,11 +235,11 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
                 CardDetailAdapter.this.pendingPosition = position;
                 // On API 30 and up the card is shared at once. Below that, READ_EXTERNAL_STORAGE
                 // is requested with request code 3 instead.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     CommonUtils.shareContactCard(CardDetailAdapter.this.context, (BusinessCard) CardDetailAdapter.this.items.get(position));
                     return;
                 }
-                ActivityCompat.requestPermissions((Activity) CardDetailAdapter.this.context, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
+                ActivityCompat.requestPermissions((Activity) CardDetailAdapter.this.context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
             }
         });
     }

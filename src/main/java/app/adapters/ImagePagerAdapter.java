@@ -33,7 +33,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public ImagePagerAdapter(Context context, ArrayList arrayList) {
         this.context = context;
         this.items = arrayList;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -46,10 +46,10 @@ public class ImagePagerAdapter extends PagerAdapter {
         return view == obj;
     }
 
-    // POSITION_NONE: pages are always recreated on data change
+    // Pages are always recreated on data change.
     @Override
     public int getItemPosition(@NonNull Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @NonNull

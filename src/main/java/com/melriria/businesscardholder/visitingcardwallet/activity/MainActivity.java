@@ -4,6 +4,7 @@ import cardfetch.CardsFetchListener;
 
 import android.Manifest;
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
@@ -444,8 +446,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(MenuIds.mainMenu, menu);
-        // "search" is the value of Context.SEARCH_SERVICE.
-        searchManager = (SearchManager) getSystemService("search");
+        searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(IdResources.actionSearch));
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Restores the current query when the menu is rebuilt.
@@ -512,8 +513,8 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
                     (which, inputText) -> {
                         // Opens the system document picker for openable files of the legacy Excel
                         // type; the answer arrives in importLauncher.
-                        Intent intentx = new Intent("android.intent.action.OPEN_DOCUMENT");
-                        intentx.addCategory("android.intent.category.OPENABLE");
+                        Intent intentx = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                        intentx.addCategory(Intent.CATEGORY_OPENABLE);
                         intentx.setType("application/vnd.ms-excel");
                         intentx.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
@@ -524,8 +525,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
             showPurchaseDialog();
         }
 
-        // 8388611 is Gravity.START
-        binding.drawerLayout.closeDrawer(8388611);
+        binding.drawerLayout.closeDrawer(Gravity.START);
         // Returning false leaves the tapped item unhighlighted in the drawer.
         return false;
     }

@@ -80,10 +80,10 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // position (1 for the id, 0 otherwise) and default value. The map capacity matches
                 // the column count: 4 here, 3 and 18 below.
                 final HashMap<String, TableInfo.Column> _columnsAppDetailDBModel = new HashMap<String, TableInfo.Column>(4);
-                _columnsAppDetailDBModel.put("app_id", new TableInfo.Column("app_id", "INTEGER", true, 1, null, 1));
-                _columnsAppDetailDBModel.put("App_Name", new TableInfo.Column("App_Name", "TEXT", false, 0, null, 1));
-                _columnsAppDetailDBModel.put("App_Value", new TableInfo.Column("App_Value", "TEXT", false, 0, null, 1));
-                _columnsAppDetailDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, 1));
+                _columnsAppDetailDBModel.put("app_id", new TableInfo.Column("app_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppDetailDBModel.put("App_Name", new TableInfo.Column("App_Name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppDetailDBModel.put("App_Value", new TableInfo.Column("App_Value", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsAppDetailDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet _foreignKeysAppDetailDBModel = new HashSet(0);
                 final HashSet _indicesAppDetailDBModel = new HashSet(0);
                 final TableInfo _infoAppDetailDBModel = new TableInfo("AppDetailDBModel", _columnsAppDetailDBModel, _foreignKeysAppDetailDBModel, _indicesAppDetailDBModel);
@@ -96,9 +96,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                             + " Found:\n" + _existingAppDetailDBModel);
                 }
                 final HashMap<String, TableInfo.Column> _columnsCategoryDBModel = new HashMap<String, TableInfo.Column>(3);
-                _columnsCategoryDBModel.put("CategoryId", new TableInfo.Column("CategoryId", "INTEGER", true, 1, null, 1));
-                _columnsCategoryDBModel.put("CategoryName", new TableInfo.Column("CategoryName", "TEXT", false, 0, null, 1));
-                _columnsCategoryDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, 1));
+                _columnsCategoryDBModel.put("CategoryId", new TableInfo.Column("CategoryId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCategoryDBModel.put("CategoryName", new TableInfo.Column("CategoryName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCategoryDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet _foreignKeysCategoryDBModel = new HashSet(0);
                 final HashSet _indicesCategoryDBModel = new HashSet(0);
                 final TableInfo _infoCategoryDBModel = new TableInfo("CategoryDBModel", _columnsCategoryDBModel, _foreignKeysCategoryDBModel, _indicesCategoryDBModel);
@@ -111,24 +111,24 @@ public final class AppDatabase_Impl extends AppDatabase {
                 // Eighteen columns. CategoryId, Favourite and Status are NOT NULL, so every row
                 // needs values for them, while Latitude and Longitude may be null.
                 final HashMap<String, TableInfo.Column> _columnsCardDBModel = new HashMap<String, TableInfo.Column>(18);
-                _columnsCardDBModel.put("CardId", new TableInfo.Column("CardId", "INTEGER", true, 1, null, 1));
-                _columnsCardDBModel.put("FrontImg", new TableInfo.Column("FrontImg", "BLOB", false, 0, null, 1));
-                _columnsCardDBModel.put("BackImg", new TableInfo.Column("BackImg", "BLOB", false, 0, null, 1));
-                _columnsCardDBModel.put("CompanyName", new TableInfo.Column("CompanyName", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("CompanyTagLine", new TableInfo.Column("CompanyTagLine", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("PersonName", new TableInfo.Column("PersonName", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("PersonJobTitle", new TableInfo.Column("PersonJobTitle", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("PersonNumber1", new TableInfo.Column("PersonNumber1", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("PersonNumber2", new TableInfo.Column("PersonNumber2", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("PersonEmailId", new TableInfo.Column("PersonEmailId", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("CompanyAddress", new TableInfo.Column("CompanyAddress", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("CompanyWebsite", new TableInfo.Column("CompanyWebsite", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("Note", new TableInfo.Column("Note", "TEXT", false, 0, null, 1));
-                _columnsCardDBModel.put("CategoryId", new TableInfo.Column("CategoryId", "INTEGER", true, 0, null, 1));
-                _columnsCardDBModel.put("Favourite", new TableInfo.Column("Favourite", "INTEGER", true, 0, null, 1));
-                _columnsCardDBModel.put("Latitude", new TableInfo.Column("Latitude", "REAL", false, 0, null, 1));
-                _columnsCardDBModel.put("Longitude", new TableInfo.Column("Longitude", "REAL", false, 0, null, 1));
-                _columnsCardDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, 1));
+                _columnsCardDBModel.put("CardId", new TableInfo.Column("CardId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("FrontImg", new TableInfo.Column("FrontImg", "BLOB", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("BackImg", new TableInfo.Column("BackImg", "BLOB", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("CompanyName", new TableInfo.Column("CompanyName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("CompanyTagLine", new TableInfo.Column("CompanyTagLine", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("PersonName", new TableInfo.Column("PersonName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("PersonJobTitle", new TableInfo.Column("PersonJobTitle", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("PersonNumber1", new TableInfo.Column("PersonNumber1", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("PersonNumber2", new TableInfo.Column("PersonNumber2", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("PersonEmailId", new TableInfo.Column("PersonEmailId", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("CompanyAddress", new TableInfo.Column("CompanyAddress", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("CompanyWebsite", new TableInfo.Column("CompanyWebsite", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("Note", new TableInfo.Column("Note", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("CategoryId", new TableInfo.Column("CategoryId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("Favourite", new TableInfo.Column("Favourite", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("Latitude", new TableInfo.Column("Latitude", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("Longitude", new TableInfo.Column("Longitude", "REAL", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsCardDBModel.put("Status", new TableInfo.Column("Status", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 final HashSet _foreignKeysCardDBModel = new HashSet(0);
                 final HashSet _indicesCardDBModel = new HashSet(0);
                 final TableInfo _infoCardDBModel = new TableInfo("CardDBModel", _columnsCardDBModel, _foreignKeysCardDBModel, _indicesCardDBModel);

@@ -239,7 +239,7 @@ public abstract class CommonUtils {
     }
 
     public static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(Constants.prefsFileName, 0);
+        return context.getSharedPreferences(Constants.prefsFileName, Context.MODE_PRIVATE);
     }
 
     public static String formatFileSize(long size) {

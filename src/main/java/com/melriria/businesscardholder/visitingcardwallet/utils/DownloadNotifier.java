@@ -72,7 +72,7 @@ public abstract class DownloadNotifier {
                 .setContentIntent(pendingIntent)
                 .setVibrate(new long[]{500, 500, 500, 500})
                 .setLights(Color.BLUE, 500, 500)
-                .setPriority(1)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSound(Uri.parse(defaultSoundUri))
                 .setLargeIcon(largeIconId)
                 .setContentText(file.toString())
