@@ -105,9 +105,8 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
      * Every icon, padding and listener is set on every bind, since a reused holder still carries
      * the previous card's state.
      */
-    public void bind(CardDetailViewHolder cardDetailViewHolder, int _position) {
-        final int position = _position;
-        final BusinessCard dbModel = (BusinessCard) this.items.get(_position);
+    public void bind(CardDetailViewHolder cardDetailViewHolder, final int position) {
+        final BusinessCard dbModel = (BusinessCard) this.items.get(position);
         cardDetailViewHolder.binding.nameText.setText(dbModel.getPersonName());
         // A new pager adapter is made per bind, so the field only holds the one for the most
         // recently bound row.

@@ -45,9 +45,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         bind((CategoryViewHolder) holder, position);
     }
 
-    public void bind(CategoryViewHolder categoryViewHolder, int _position) {
-        final int position = _position;
-        final Category category = (Category) this.items.get(_position);
+    public void bind(CategoryViewHolder categoryViewHolder, final int position) {
+        final Category category = (Category) this.items.get(position);
         categoryViewHolder.binding.nameText.setText(category.getCategoryName());
         categoryViewHolder.binding.editButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -57,7 +57,7 @@ public class DriveFileAdapter extends RecyclerView.Adapter {
                 // The created time is turned back into epoch milliseconds for the app's date
                 // format and joined with the file size. If anything throws, such as a null size,
                 // it is only logged and the text keeps the recycled holder's old value.
-                driveFileViewHolder.binding.detailsText.setText(CommonUtils.getDateFormat(this.context).format((Object) Long.valueOf(DateTime.parseRfc3339(((File) this.items.get(i)).getCreatedTime().toString()).getValue())) + "  |  " + CommonUtils.formatFileSize(((File) this.items.get(i)).getSize().longValue()));
+                driveFileViewHolder.binding.detailsText.setText(CommonUtils.getDateFormat(this.context).format(Long.valueOf(DateTime.parseRfc3339(((File) this.items.get(i)).getCreatedTime().toString()).getValue())) + "  |  " + CommonUtils.formatFileSize(((File) this.items.get(i)).getSize().longValue()));
             } catch (Exception e) {
                 LogToastUtil.logTagged(getClass().getSimpleName(), e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
             }

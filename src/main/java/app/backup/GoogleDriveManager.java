@@ -62,8 +62,7 @@ public class GoogleDriveManager {
                 .requestEmail()
                 .requestScopes(new Scope(DriveScopes.DRIVE_APPDATA))
                 .build();
-        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(context, options);
-        signInClient = googleSignInClient;
+        signInClient = GoogleSignIn.getClient(context, options);
         ((Activity) context).startActivityForResult(
                 signInClient.getSignInIntent(),
                 REQUEST_SIGN_IN

@@ -77,7 +77,6 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
     private void bindPreferences() {
         prefs = CommonUtils.getPreferences(context);
         dateFormatPref = findPreference(getResources().getString(StringIds.pref_date_format));
-        dateFormatPref = findPreference(getResources().getString(StringIds.pref_date_format));
         backupLocationPref = findPreference(getResources().getString(StringIds.pref_local_backup));
         restoreFilePref = findPreference(getResources().getString(StringIds.pref_backup_file));
         storageMigrationPref = findPreference(getResources().getString(StringIds.pref_restore_file));

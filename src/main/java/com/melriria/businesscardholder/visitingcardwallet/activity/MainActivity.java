@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
             // Messages appear only for an empty result of an unfiltered load. With no cards at all
             // the placeholder image shows; otherwise the end of the list is announced.
             // requireNonNull throws for a null list.
-            if (((List) Objects.requireNonNull(list)).isEmpty() && search.isEmpty()) {
+            if (Objects.requireNonNull(list).isEmpty() && search.isEmpty()) {
                 if (cards.isEmpty()) {
                     LogToastUtil.logWithContext(
                             context,

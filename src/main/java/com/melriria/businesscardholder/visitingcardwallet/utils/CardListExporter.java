@@ -34,34 +34,32 @@ public abstract class CardListExporter {
      * headers only. The toast prefixes "1", "2" and "3" tell which try block failed.
      */
     public static void exportCardList(Context context, List<BusinessCard> cardList, List<Category> categoryList, File file, String title) {
-        Context mContext1 = context;
-        List allCards = cardList;
         WritableCellFormat headerFormat = createHeaderFormat();
         WritableCellFormat cellFormat = createCellFormat();
 
         try {
-            WritableWorkbook workbook = Workbook.createWorkbook(file, createWorkbookSettings(mContext1));
+            WritableWorkbook workbook = Workbook.createWorkbook(file, createWorkbookSettings(context));
             WritableSheet sheet = workbook.createSheet(title, 0);
             sheet.getSettings().setVerticalFreeze(1);
 
             try {
                 // Add headers
-                sheet.addCell(new Label(0, 0, mContext1.getResources().getString(StringIds.HEADER_ID), headerFormat));
-                sheet.addCell(new Label(1, 0, mContext1.getResources().getString(StringIds.HEADER_NAME), headerFormat));
-                sheet.addCell(new Label(2, 0, mContext1.getResources().getString(StringIds.HEADER_COMPANY), headerFormat));
-                sheet.addCell(new Label(3, 0, mContext1.getResources().getString(StringIds.HEADER_PHONE), headerFormat));
-                sheet.addCell(new Label(4, 0, mContext1.getResources().getString(StringIds.HEADER_MOBILE), headerFormat));
-                sheet.addCell(new Label(5, 0, mContext1.getResources().getString(StringIds.HEADER_EMAIL), headerFormat));
-                sheet.addCell(new Label(6, 0, mContext1.getResources().getString(StringIds.HEADER_WEBSITE), headerFormat));
-                sheet.addCell(new Label(7, 0, mContext1.getResources().getString(StringIds.HEADER_ADDRESS), headerFormat));
-                sheet.addCell(new Label(8, 0, mContext1.getResources().getString(StringIds.HEADER_NOTES), headerFormat));
-                sheet.addCell(new Label(9, 0, mContext1.getResources().getString(StringIds.HEADER_FAX), headerFormat));
-                sheet.addCell(new Label(10, 0, mContext1.getResources().getString(StringIds.HEADER_DESIGNATION), headerFormat));
-                sheet.addCell(new Label(11, 0, mContext1.getResources().getString(StringIds.HEADER_CATEGORY), headerFormat));
-                sheet.addCell(new Label(12, 0, mContext1.getResources().getString(StringIds.HEADER_MAP_LINK), headerFormat));
+                sheet.addCell(new Label(0, 0, context.getResources().getString(StringIds.HEADER_ID), headerFormat));
+                sheet.addCell(new Label(1, 0, context.getResources().getString(StringIds.HEADER_NAME), headerFormat));
+                sheet.addCell(new Label(2, 0, context.getResources().getString(StringIds.HEADER_COMPANY), headerFormat));
+                sheet.addCell(new Label(3, 0, context.getResources().getString(StringIds.HEADER_PHONE), headerFormat));
+                sheet.addCell(new Label(4, 0, context.getResources().getString(StringIds.HEADER_MOBILE), headerFormat));
+                sheet.addCell(new Label(5, 0, context.getResources().getString(StringIds.HEADER_EMAIL), headerFormat));
+                sheet.addCell(new Label(6, 0, context.getResources().getString(StringIds.HEADER_WEBSITE), headerFormat));
+                sheet.addCell(new Label(7, 0, context.getResources().getString(StringIds.HEADER_ADDRESS), headerFormat));
+                sheet.addCell(new Label(8, 0, context.getResources().getString(StringIds.HEADER_NOTES), headerFormat));
+                sheet.addCell(new Label(9, 0, context.getResources().getString(StringIds.HEADER_FAX), headerFormat));
+                sheet.addCell(new Label(10, 0, context.getResources().getString(StringIds.HEADER_DESIGNATION), headerFormat));
+                sheet.addCell(new Label(11, 0, context.getResources().getString(StringIds.HEADER_CATEGORY), headerFormat));
+                sheet.addCell(new Label(12, 0, context.getResources().getString(StringIds.HEADER_MAP_LINK), headerFormat));
 
                 // Add data rows
-                for (int index = 0; index < allCards.size(); index++) {
+                for (int index = 0; index < cardList.size(); index++) {
                     // Header cells use 0 as the second argument, and the card at list index i uses
                     // i + 1. For example, index 0 goes to row 1.
                     BusinessCard mCard = cardList.get(index);
@@ -96,11 +94,11 @@ public abstract class CardListExporter {
                 // The count must cover the 13 header columns, 0 to 12. A smaller value would leave
                 // trailing columns out.
                 applyRowFormat(sheet, 13); // 13 columns
-                DownloadNotifier.notifyExcelDownload(mContext1, file);
+                DownloadNotifier.notifyExcelDownload(context, file);
 
             } catch (WriteException e) {
                 e.printStackTrace();
-                LogToastUtil.showToast(mContext1, "1" + e.getMessage(), false,
+                LogToastUtil.showToast(context, "1" + e.getMessage(), false,
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
 
@@ -110,12 +108,12 @@ public abstract class CardListExporter {
                 workbook.write();
                 workbook.close();
             } catch (WriteException e) {
-                LogToastUtil.showToast(mContext1, "2" + e.getMessage(), false,
+                LogToastUtil.showToast(context, "2" + e.getMessage(), false,
                         Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
 
         } catch (IOException e) {
-            LogToastUtil.showToast(mContext1, "3" + e.getMessage(), false,
+            LogToastUtil.showToast(context, "3" + e.getMessage(), false,
                     Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
     }

@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.app.ActivityCompat;
@@ -215,7 +214,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        ((ImageView) view).bringToFront();
+        view.bringToFront();
         handleTouch(view, motionEvent);
         return true;
     }
