@@ -5,8 +5,8 @@ import cardmodel.Category;
 import java.util.List;
 
 /**
- * Result of LoadCategoriesTask: "" and isLoaded false on success.
+ * Result of LoadCategoriesTask: "" and hasError false on success.
  */
 public interface CardsFetchListener {
-    void onCategoriesLoaded(String exception, List<Category> data, boolean isLoaded);
+    void onCategoriesLoaded(String exception, List<Category> data, boolean hasError);
 }

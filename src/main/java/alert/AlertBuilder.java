@@ -78,7 +78,7 @@ public class AlertBuilder {
                         CommonUtils.openAppInStore(context);
                         positiveCallback.onRatingReview(stars);
                     } else {
-                        negativeCallback.onCardSelected(stars);
+                        negativeCallback.onLowRating(stars);
                     }
                 })
                 .setNegativeButton("Not now", null)

@@ -4,5 +4,5 @@ package alert;
  * Hears a rating at or below the AlertBuilder's bound, with its stars.
  */
 public interface NegativeCallback {
-    void onCardSelected(int stars);
+    void onLowRating(int stars);
 }

@@ -19,8 +19,8 @@ import app.binding.FolderItemBinding;
 import cardmodel.Category;
 
 /**
- * Category filter list. context must be a MainActivity, whose loadOffset holds the selected
- * category id.
+ * Category filter list. context must be a MainActivity, whose selectedCategoryId holds the
+ * selected category id.
  */
 public class CategoryFilterAdapter extends RecyclerView.Adapter {
     private final Context context;
@@ -44,18 +44,18 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
     public void bind(FolderViewHolder folderViewHolder, int position) {
         final Category category = (Category) this.items.get(position);
         folderViewHolder.binding.nameText.setText(category.getCategoryName());
-        // A row is marked when its id equals loadOffset. clearSelection sets 0, which no row
-        // matches unless a category has id 0.
-        if (category.getCategoryId() == ((MainActivity) this.context).loadOffset) {
+        // A row is marked when its id equals selectedCategoryId. clearSelection sets 0, which
+        // no row matches unless a category has id 0.
+        if (category.getCategoryId() == ((MainActivity) this.context).selectedCategoryId) {
             folderViewHolder.binding.selectedIcon.setVisibility(View.VISIBLE);
         } else {
             folderViewHolder.binding.selectedIcon.setVisibility(View.GONE);
         }
         folderViewHolder.binding.itemLayout.setOnClickListener(new View.OnClickListener() {
-            // loadOffset is set before loadCards so the reload starting at 0 uses the new
+            // selectedCategoryId is set before loadCards so the reload starting at 0 uses the new
             // category.
             public void onClick(View view) {
-                ((MainActivity) CategoryFilterAdapter.this.context).loadOffset = category.getCategoryId();
+                ((MainActivity) CategoryFilterAdapter.this.context).selectedCategoryId = category.getCategoryId();
                 ((MainActivity) CategoryFilterAdapter.this.context).loadCards(0, true);
                 // The whole list is redrawn because the previously selected row must lose its icon
                 // too.
@@ -72,7 +72,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
 
     public void clearSelection() {
         Context context = this.context;
-        ((MainActivity) context).loadOffset = 0;
+        ((MainActivity) context).selectedCategoryId = 0;
         ((MainActivity) context).loadCards(0, true);
         notifyDataSetChanged();
     }

@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Context context = this;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public LoadingDialog sessionHelper;
+    public LoadingDialog loadingDialog;
     public String screenName = "";
 
     LocationManager locationManager;
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenName = context.getClass().getSimpleName();
-        sessionHelper = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(context);
         prefs = CommonUtils.getPreferences(context);
         // One editor for the activity's lifetime; each change still needs apply.
         prefsEditor = prefs.edit();

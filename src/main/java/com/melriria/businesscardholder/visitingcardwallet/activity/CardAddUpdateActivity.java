@@ -355,10 +355,10 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
      * re-checks after the user returns, so the location tap has to be repeated.
      */
     public boolean checkGpsEnabled() {
-        boolean gps_enabled = false;
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        if (!gps_enabled) {
+        boolean gpsEnabled = false;
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        if (!gpsEnabled) {
             // notify user
             DialogUtils.showChoiceDialog(context, "GPS", "Your GPS seems to be disabled, do you want to enable it?", DrawableIds.alertIcon, 0, new DialogUtils.ChoiceListener() {
                 @Override
@@ -474,11 +474,11 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
 
                 // Any exception from here on skips both text updates and leaves the stored
                 // coordinates unchanged.
-                String addresss = CommonUtils.getAddressFromLocation(context, latitude, longitude);
+                String address = CommonUtils.getAddressFromLocation(context, latitude, longitude);
 
-                LogToastUtil.logWithContext(context, addresss, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                LogToastUtil.logWithContext(context, address, Thread.currentThread().getStackTrace()[2].getLineNumber());
                 binding.sixthEdit.setText(latitude + "," + longitude);
-                binding.firstEdit.setText(addresss);
+                binding.firstEdit.setText(address);
 
 
                 this.latitude = latitude;
@@ -650,13 +650,13 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
     }
 
     @Override
-    public void onCategoriesLoaded(@NonNull String exception, @Nullable List<Category> data, boolean isLoaded) {
+    public void onCategoriesLoaded(@NonNull String exception, @Nullable List<Category> data, boolean hasError) {
         // Cleared first so repeated loads do not pile up duplicates.
         categories.clear();
         if (exception.isEmpty()) {
-            // Success is an empty exception with isLoaded false; isLoaded true means the load
+            // Success is an empty exception with hasError false; hasError true means the load
             // failed.
-            if (!isLoaded) {
+            if (!hasError) {
                 categories.addAll(data);
                 categorySpinnerAdapter.notifyDataSetChanged();
                 // In edit mode the spinner moves to the card's category. With no match it keeps

@@ -122,11 +122,11 @@ public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetc
     }
 
     @Override
-    public void onCategoriesLoaded(@NonNull String exception, @Nullable List<Category> data, boolean isLoaded) {
+    public void onCategoriesLoaded(@NonNull String exception, @Nullable List<Category> data, boolean hasError) {
         // The list is not cleared before adding, and it is loaded once, in setupList. Success is
-        // an empty exception with isLoaded false.
+        // an empty exception with hasError false.
         if (exception.isEmpty()) {
-            if (!isLoaded) {
+            if (!hasError) {
                 categories.addAll(data);
                 categoryAdapter.notifyDataSetChanged();
             } else {

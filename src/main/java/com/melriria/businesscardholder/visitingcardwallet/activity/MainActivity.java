@@ -81,7 +81,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
     boolean lastPageReached = false;
     ActivityResultLauncher importLauncher;
     cardsearch.CardSearchTask cardLoadTask;
-    public long loadOffset = 0;
+    public long selectedCategoryId = 0;
     OnBackPressedCallback backCallback;
     PremiumPurchaseManager billingHelper;
 
@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
     }
 
     private void setupViews() {
-        // Both launchers reload categories on RESULT_OK. onCategoriesLoaded then resets loadOffset
-        // and reloads cards from offset 0.
+        // Both launchers reload categories on RESULT_OK. onCategoriesLoaded then resets
+        // selectedCategoryId and reloads cards from offset 0.
         addCardLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
             cardAdapter.notifyDataSetChanged();
         }
 
-        cardLoadTask = new cardsearch.CardSearchTask(context, loadOffset, false, this);
+        cardLoadTask = new cardsearch.CardSearchTask(context, selectedCategoryId, false, this);
         // The task receives the offset as text and the current query. For example, loadCards(50,
         // false) with no search passes {"50", ""}.
         cardLoadTask.execute(new String[]{offset + "", searchQuery});
@@ -372,19 +372,19 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
     }
 
     @Override
-    public void onCardSelected(int position) {
-        CommonUtils.sendFeedbackEmail(context, true,  position);
+    public void onLowRating(int stars) {
+        CommonUtils.sendFeedbackEmail(context, true,  stars);
     }
 
     @Override
-    public void onExportResult(String error, List list, File filePath, String authorities,
+    public void onExportResult(String error, List list, File filePath, String title,
                                boolean isEmpty) {
         if (error.isEmpty()) {
             // The rows are written together with the category list to the given file under the
-            // given authority; an empty result is only logged.
+            // given title; an empty result is only logged.
             if (!isEmpty) {
                 CardListExporter.exportCardList(context, list, categories, filePath,
-                        authorities);
+                        title);
             } else {
                 LogToastUtil.logWithContext(
                         context,
@@ -513,12 +513,12 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
                     (which, inputText) -> {
                         // Opens the system document picker for openable files of the legacy Excel
                         // type; the answer arrives in importLauncher.
-                        Intent intentx = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-                        intentx.addCategory(Intent.CATEGORY_OPENABLE);
-                        intentx.setType("application/vnd.ms-excel");
-                        intentx.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                        intent.addCategory(Intent.CATEGORY_OPENABLE);
+                        intent.setType("application/vnd.ms-excel");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                 | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
-                        importLauncher.launch(intentx);
+                        importLauncher.launch(intent);
                     }
             );
         } else if (id == IdResources.navPremium) {
@@ -644,9 +644,9 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
     }
 
     @Override
-    public void onCategoriesLoaded(String errorMessage, List list, boolean reload) {
+    public void onCategoriesLoaded(String errorMessage, List list, boolean hasError) {
         // Resets paging state before the reload below.
-        loadOffset = 0;
+        selectedCategoryId = 0;
         categories.clear();
         // A synthetic "All" entry with id 0, selected by default, goes before the loaded
         // categories.
@@ -662,10 +662,10 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
     }
 
     @Override
-    public void onFileSelected(File file, String authority) {
-        // Starts the search task with the true flag plus the chosen file and authority; loadOffset
-        // is passed as it stands.
-        new cardsearch.CardSearchTask(context, loadOffset, true, file, authority, this)
+    public void onFileSelected(File file, String subDirectory) {
+        // Starts the search task with the true flag plus the chosen file and sub-folder;
+        // selectedCategoryId is passed as it stands.
+        new cardsearch.CardSearchTask(context, selectedCategoryId, true, file, subDirectory, this)
                 .execute(new String[]{});
     }
 

@@ -32,8 +32,8 @@ public class PopularAppsActivity extends BaseActivity implements AppListListener
 
     // An empty string means the list was loaded successfully
     @Override
-    public void onAppListLoaded(String isVisible) {
-        if (isVisible.isEmpty()) {
+    public void onAppListLoaded(String message) {
+        if (message.isEmpty()) {
             // The adapter was built on Constants.selectedCards itself, so a full refresh is what
             // shows changes to that list.
             adapter.notifyDataSetChanged();

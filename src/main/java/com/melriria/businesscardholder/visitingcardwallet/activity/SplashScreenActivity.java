@@ -45,9 +45,9 @@ public class SplashScreenActivity extends BaseActivity implements SubscriptionCa
         handler = new Handler();
 
         try {
-            PackageInfo manager = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // Stays null if the lookup fails, and the label then shows "null".
-            versionName = manager.versionName;
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             LogToastUtil.logWithContext(context, e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }

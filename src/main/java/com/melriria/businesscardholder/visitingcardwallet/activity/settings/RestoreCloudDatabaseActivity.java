@@ -43,15 +43,15 @@ public class RestoreCloudDatabaseActivity extends BaseActivity {
         binding.listInclude.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.listInclude.recyclerView.setAdapter(adapter);
 
-        sessionHelper.showDialog();
+        loadingDialog.showDialog();
         SettingsPreferenceActivity.driveManager.listDriveFiles()
                 .addOnSuccessListener(result -> {
-                    sessionHelper.dismissDialog();
+                    loadingDialog.dismissDialog();
                     files.addAll(((FileList) result).getFiles());
                     adapter.notifyDataSetChanged();
                 })
                 .addOnFailureListener(e -> {
-                    sessionHelper.dismissDialog();
+                    loadingDialog.dismissDialog();
                     LogToastUtil.showToast(context, e.getMessage(), true, Thread.currentThread().getStackTrace()[2].getLineNumber());
                 });
     }
