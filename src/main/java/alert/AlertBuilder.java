@@ -11,9 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.melriria.businesscardholder.visitingcardwallet.utils.CommonUtils;
 
 /**
- * Star rating dialog. setPosition counts the calls and shows the dialog once the count reaches the
- * given number; once rated it never shows again. A rating above the kind bound opens the store
- * page and goes to the positive callback, any other to the negative one.
+ * Star rating dialog. showAfterLaunches counts the calls and shows the dialog once the count
+ * reaches the given number; once rated it never shows again. A rating above the rating threshold
+ * opens the store page and goes to the positive callback, any other to the negative one.
  */
 public class AlertBuilder {
     private static final String launchCountKey = "pref_rating_launch_count";
@@ -21,7 +21,7 @@ public class AlertBuilder {
     private final Context context;
     private final String supportEmail;
     private boolean cancelable;
-    private int kind;
+    private int ratingThreshold;
     private PositiveCallback positiveCallback;
     private NegativeCallback negativeCallback;
 
@@ -35,8 +35,8 @@ public class AlertBuilder {
         return this;
     }
 
-    public AlertBuilder setKind(int kind) {
-        this.kind = kind;
+    public AlertBuilder setRatingThreshold(int ratingThreshold) {
+        this.ratingThreshold = ratingThreshold;
         return this;
     }
 
@@ -50,14 +50,14 @@ public class AlertBuilder {
         return this;
     }
 
-    public void setPosition(int position) {
+    public void showAfterLaunches(int launches) {
         SharedPreferences prefs = CommonUtils.getPreferences(context);
         if (prefs.getBoolean(ratedKey, false)) {
             return;
         }
         int count = prefs.getInt(launchCountKey, 0) + 1;
         prefs.edit().putInt(launchCountKey, count).apply();
-        if (count < position) {
+        if (count < launches) {
             return;
         }
         RatingBar ratingBar = new RatingBar(context);
@@ -74,7 +74,7 @@ public class AlertBuilder {
                 .setPositiveButton("OK", (dialog, which) -> {
                     int stars = (int) ratingBar.getRating();
                     prefs.edit().putBoolean(ratedKey, true).apply();
-                    if (stars > kind) {
+                    if (stars > ratingThreshold) {
                         CommonUtils.openAppInStore(context);
                         positiveCallback.onRatingReview(stars);
                     } else {

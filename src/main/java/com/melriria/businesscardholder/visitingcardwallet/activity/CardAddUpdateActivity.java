@@ -581,7 +581,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
             // onActivityResult.
             case 1 -> {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    CropImageContractOptions cropOptions = CommonUtils.createCropImageBuilder();
+                    CropImageContractOptions cropOptions = CommonUtils.createCropImageOptions();
                     CropImageOptions cropImageOptions = cropOptions.getCropImageOptions();
                     cropImageOptions.imageSourceIncludeGallery = false;
                     // The initial crop window spans 200..3000 by 200..1600, which is 2800 x 1400

@@ -93,13 +93,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             imageUrl = AdConfig2.defaultImageUrl;
         }
 
-        Intent i = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
 
         // Extras are attached only when the payload asks for another activity. Otherwise
         // MainActivity opens without them.
         if (openAnotherActivity) {
-            i.putExtra(activityIdExtraKey, activityId);
-            i.putExtra(appUrlExtraKey, appPackageName);
+            intent.putExtra(activityIdExtraKey, activityId);
+            intent.putExtra(appUrlExtraKey, appPackageName);
         }
 
         notification = new Notification();
@@ -146,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setCategory(Notification.CATEGORY_EVENT)
                     .setTicker(message)
-                    .setContentIntent(PendingIntent.getActivity(this, generateId(), i, PendingIntent.FLAG_IMMUTABLE))
+                    .setContentIntent(PendingIntent.getActivity(this, generateId(), intent, PendingIntent.FLAG_IMMUTABLE))
                     .setPriority(Notification.PRIORITY_MAX)
                     .build();
 
@@ -165,7 +165,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .bigText(message))
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setCategory(Notification.CATEGORY_CALL)
-                    .setContentIntent(PendingIntent.getActivity(this, generateId(), i, PendingIntent.FLAG_IMMUTABLE))
+                    .setContentIntent(PendingIntent.getActivity(this, generateId(), intent, PendingIntent.FLAG_IMMUTABLE))
                     .setPriority(Notification.PRIORITY_MAX)
                     .build();
         }

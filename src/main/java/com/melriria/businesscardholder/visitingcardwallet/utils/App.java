@@ -33,7 +33,7 @@ public class App extends Application
     Context appContext = this;
     private static final String TAG = App.class.getSimpleName();
     private Activity currentActivity;
-    private AppOpenAdManager adManager;
+    private AppOpenAdManager appOpenAdManager;
 
     private void subscribeToAppTopic() {
 
@@ -53,7 +53,7 @@ public class App extends Application
      * loaded. If an ad is already showing, it is never called.
      */
     public void showAdWithCallback(Activity activity, AdCallback adCallback) {
-        adManager.showAd(activity, adCallback);
+        appOpenAdManager.showAd(activity, adCallback);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class App extends Application
      */
     @Override
     public void onActivityStarted(Activity activity) {
-        if (!adManager.showingAd) {
+        if (!appOpenAdManager.showingAd) {
             currentActivity = activity;
         }
     }
@@ -114,9 +114,9 @@ public class App extends Application
 
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        // onActivityStarted reads adManager. It is assigned here because activities start only
-        // after onCreate returns.
-        adManager = new AppOpenAdManager();
+        // onActivityStarted reads appOpenAdManager. It is assigned here because activities start
+        // only after onCreate returns.
+        appOpenAdManager = new AppOpenAdManager();
     }
 
     /**
@@ -146,7 +146,7 @@ public class App extends Application
         //endregion Consent
         // Show the ad (if available) when the app moves to foreground.
         if (AdManager.appOpenCount % AdManager.appOpenInterval == 0)
-            adManager.showAdIfAvailable(currentActivity);
+            appOpenAdManager.showAdIfAvailable(currentActivity);
         // The count is raised after the interval check. With appOpenInterval 3, the ad is tried on
         // the 1st, 4th and 7th qualifying foreground event. appOpenInterval must not be zero.
         AdManager.appOpenCount++;

@@ -86,12 +86,12 @@ public abstract class CommonUtils {
 
     private static final String logTag = "Z";
 
-    public static void showSnackbar(Context context, CoordinatorLayout coordinatorLayout, String str) {
-        final Snackbar show = Snackbar.make(coordinatorLayout, str, Snackbar.LENGTH_SHORT);
+    public static void showSnackbar(Context context, CoordinatorLayout coordinatorLayout, String message) {
+        final Snackbar snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_SHORT);
         TypedValue typedValue = new TypedValue();
         // The snackbar colour comes from a theme attribute, so it follows the active theme.
         context.getTheme().resolveAttribute(AttrResources.snackbarBackground, typedValue, true);
-        SnackbarStyler.colorizeSnackbar(show,typedValue.data).show();
+        SnackbarStyler.colorizeSnackbar(snackbar,typedValue.data).show();
     }
 
     /**
@@ -184,7 +184,7 @@ public abstract class CommonUtils {
      * The 6:4 aspect ratio matches the 600x400 requested size. The ratio is not fixed, so the user
      * may crop other shapes.
      */
-    public static CropImageContractOptions createCropImageBuilder() {
+    public static CropImageContractOptions createCropImageOptions() {
         CropImageOptions options = new CropImageOptions();
         options.outputCompressFormat = Bitmap.CompressFormat.JPEG;
         options.outputCompressQuality = 60;
@@ -679,7 +679,7 @@ public abstract class CommonUtils {
         String[] dateList = context.getResources().getStringArray(ArrayResources.dateFormats);
         // The stored index selects an entry of the dateFormats array. A stored index outside the
         // array throws.
-        return new SimpleDateFormat(dateList[sharedPreferences.getInt(context.getResources().getString(StringIds.dateFormatKey), Constants.pendingCount)]);
+        return new SimpleDateFormat(dateList[sharedPreferences.getInt(context.getResources().getString(StringIds.dateFormatKey), Constants.defaultDateFormatIndex)]);
     }
 
     public static void sendPurchaseRequest(Context context, String packageName, String deviceId, String subscriptionType, String purchaseToken, int purchaseState, String auto_renew, String orderId, String isAcknowledged) {
@@ -726,8 +726,8 @@ public abstract class CommonUtils {
         return false;
     }
 
-    public static void openUrl(Context context,String URL) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(URL)));
+    public static void openUrl(Context context,String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /**
@@ -788,13 +788,13 @@ public abstract class CommonUtils {
     }
 
     public static void showAlertDialog(Context context, PositiveCallback positiveCallback,  NegativeCallback negativeCallback) {
-        String messageDialog = context.getResources().getString(StringIds.supportEmail);
-        new AlertBuilder(context, messageDialog)
+        String supportEmail = context.getResources().getString(StringIds.supportEmail);
+        new AlertBuilder(context, supportEmail)
                 .setCancelable(false)
-                .setKind(4)
+                .setRatingThreshold(4)
                 .setPositiveCallback(positiveCallback)
                 .setNegativeCallback(negativeCallback)
-                .setPosition(3);
+                .showAfterLaunches(3);
     }
 
     public static Intent buildPlayStoreIntent(Context context, String packageName, boolean openStore, String tag) {
@@ -882,17 +882,17 @@ public abstract class CommonUtils {
 
         try {
             Bitmap bitmap = BitmapFactory.decodeByteArray(businessCard.getFrontImg(), 0, businessCard.getFrontImg().length);
-            String fullBoddy = "Name     : " + businessCard.getPersonName() + "\n";
+            String shareText = "Name     : " + businessCard.getPersonName() + "\n";
             if (!businessCard.getPersonJobTitle().equals("")) {
-                fullBoddy += "JobTitle : " + businessCard.getPersonJobTitle() + "\n";
+                shareText += "JobTitle : " + businessCard.getPersonJobTitle() + "\n";
             }
 
             if (!businessCard.getPersonNumber1().equals("")) {
-                fullBoddy += "Number 1  : " + businessCard.getPersonNumber1() + "\n";
+                shareText += "Number 1  : " + businessCard.getPersonNumber1() + "\n";
             }
 
             if (!businessCard.getPersonNumber2().equals("")) {
-                fullBoddy += "Number 2  : " + businessCard.getPersonNumber2() + "\n";
+                shareText += "Number 2  : " + businessCard.getPersonNumber2() + "\n";
             }
 
 
@@ -901,7 +901,7 @@ public abstract class CommonUtils {
                 // The map link is added only when both coordinates are set and neither is exactly
                 // 0.0.
                 if (businessCard.getLatitude() != 0.0 && businessCard.getLongitude() != 0.0) {
-                    fullBoddy += "http://maps.google.com/maps?q=loc:" + businessCard.getLatitude() + "," + businessCard.getLongitude();
+                    shareText += "http://maps.google.com/maps?q=loc:" + businessCard.getLatitude() + "," + businessCard.getLongitude();
                 }
             }
 
@@ -918,7 +918,7 @@ public abstract class CommonUtils {
             file.setReadable(true, false);
 
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_TEXT, fullBoddy);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             // NEW_TASK lets the share start from a context that is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context,
@@ -934,12 +934,12 @@ public abstract class CommonUtils {
 
 
 
-    public static void showConstraintSnackbar(Context context, ConstraintLayout constraintLayout, String str)
+    public static void showConstraintSnackbar(Context context, ConstraintLayout constraintLayout, String message)
     {
-        final Snackbar show = Snackbar.make(constraintLayout, str, Snackbar.LENGTH_SHORT);
+        final Snackbar snackbar = Snackbar.make(constraintLayout, message, Snackbar.LENGTH_SHORT);
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(AttrResources.snackbarBackground, typedValue, true);
-        SnackbarStyler.colorizeSnackbar(show,typedValue.data).show();
+        SnackbarStyler.colorizeSnackbar(snackbar,typedValue.data).show();
     }
 
 

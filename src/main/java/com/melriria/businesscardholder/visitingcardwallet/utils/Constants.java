@@ -19,7 +19,7 @@ public abstract class Constants {
     /**
      * Mutable statics are shared by the whole process and reset when it restarts.
      */
-    public static int pendingCount = 0;
+    public static int defaultDateFormatIndex = 0;
     public static java.util.ArrayList selectedCards = new ArrayList();
 
     public static String excelFileTitle = "Card List Xls";

@@ -36,7 +36,7 @@ public abstract class DownloadNotifier {
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
         notificationChannel.setLightColor(Color.GRAY);
         notificationChannel.enableLights(true);
-        AudioAttributes att = new AudioAttributes.Builder()
+        AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .build();
@@ -46,11 +46,11 @@ public abstract class DownloadNotifier {
                 500,
                 1000});
 
-        notificationChannel.setSound(Uri.parse(defaultSoundUri), att);
+        notificationChannel.setSound(Uri.parse(defaultSoundUri), audioAttributes);
         return notificationChannel;
     }
 
-    public static void showDownloadNotification(Context context, File file, String type, String notificationTitle, String downloadChannelId, String downloadChannelName, int smallIconId, Bitmap largeIconId) {
+    public static void showDownloadNotification(Context context, File file, String type, String notificationTitle, String downloadChannelId, String downloadChannelName, int smallIconId, Bitmap largeIcon) {
         Intent notificationIntent = new Intent();
         notificationIntent.setAction(Intent.ACTION_VIEW);
         notificationIntent.setDataAndType(FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file), type);
@@ -74,7 +74,7 @@ public abstract class DownloadNotifier {
                 .setLights(Color.BLUE, 500, 500)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSound(Uri.parse(defaultSoundUri))
-                .setLargeIcon(largeIconId)
+                .setLargeIcon(largeIcon)
                 .setContentText(file.toString())
                 .build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;

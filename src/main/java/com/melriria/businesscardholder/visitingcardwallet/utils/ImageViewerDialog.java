@@ -37,7 +37,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
     */
    float[] initialPointers = null;
    float initialAngle = 0f, currentAngle = 0f;
-   BusinessCard shareCallback;
+   BusinessCard businessCard;
    private final PointF startPoint = new PointF();
     private final PointF midPoint = new PointF();
     /**
@@ -50,10 +50,10 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
     private float offsetX;
     private float offsetY;
 
-    public ImageViewerDialog(final Context context, BusinessCard shareCallback, byte[] imageData, final ClickListener clickListener) {
+    public ImageViewerDialog(final Context context, BusinessCard businessCard, byte[] imageData, final ClickListener clickListener) {
 
         this.context = context;
-        this.shareCallback = shareCallback;
+        this.businessCard = businessCard;
         this.clickListener = clickListener;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -205,7 +205,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
             // Before Android R, only the storage permission is requested here, with request code
             // 3, and the card is not shared. The context must be an Activity.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                CommonUtils.shareContactCard(context, shareCallback);
+                CommonUtils.shareContactCard(context, businessCard);
             } else {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
             }

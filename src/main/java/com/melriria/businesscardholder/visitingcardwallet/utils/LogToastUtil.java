@@ -21,9 +21,9 @@ public abstract class LogToastUtil {
         return logText;
     }
 
-    public static String logTagged(String TAG, String logText, int lineNumber) {
+    public static String logTagged(String tag, String logText, int lineNumber) {
         if (CommonUtils.isEnabled()) {
-            Log.e(TAG, lineNumber + " : " + logText);
+            Log.e(tag, lineNumber + " : " + logText);
         }
         return logText;
     }
@@ -38,31 +38,31 @@ public abstract class LogToastUtil {
     }
 
     public static ProgressDialog createProgressDialog(Context context, String title, String message) {
-        ProgressDialog mProgressDialog = new ProgressDialog(context);
-        mProgressDialog.setMax(100);
+        ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog.setMax(100);
         if (!title.isEmpty()) {
-            mProgressDialog.setTitle(title);
+            progressDialog.setTitle(title);
         }
         if (!message.isEmpty()) {
-            mProgressDialog.setMessage(message);
+            progressDialog.setMessage(message);
         }
-        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        mProgressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setCancelable(false);
 
-        return mProgressDialog;
+        return progressDialog;
     }
 
-    public static void showToastWithTag(Context context,String TAG, String toastText, boolean length, int lineNumber){
-        if (length) {
+    public static void showToastWithTag(Context context,String tag, String toastText, boolean isLong, int lineNumber){
+        if (isLong) {
             Toast.makeText(context, toastText, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
         }
-        logTagged(context.getClass().getSimpleName(),"( " + TAG + " : " + lineNumber + " ) : Toast message -> " + toastText, Thread.currentThread().getStackTrace()[2].getLineNumber());
+        logTagged(context.getClass().getSimpleName(),"( " + tag + " : " + lineNumber + " ) : Toast message -> " + toastText, Thread.currentThread().getStackTrace()[2].getLineNumber());
     }
 
-    public static void showToast(Context context, String toastText, boolean length, int lineNumber){
-        if (length) {
+    public static void showToast(Context context, String toastText, boolean isLong, int lineNumber){
+        if (isLong) {
             Toast.makeText(context, toastText, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
@@ -71,8 +71,8 @@ public abstract class LogToastUtil {
        logTagged(context.getClass().getSimpleName(),"( " + context.getClass().getSimpleName() + " : " + lineNumber + " ) : Toast message -> " + toastText, Thread.currentThread().getStackTrace()[2].getLineNumber());
     }
 
-    public static String showToastAndReturn(Context context, String TAG, String toastText, int lineNumber){
-        showToastWithTag(context, TAG, toastText, true, lineNumber);
+    public static String showToastAndReturn(Context context, String tag, String toastText, int lineNumber){
+        showToastWithTag(context, tag, toastText, true, lineNumber);
         return toastText;
     }
 

@@ -15,16 +15,15 @@ public abstract class SnackbarStyler {
     private static final int accentColor = Color.parseColor("#E31D46");
 
     /**
-     * colorId is a color int, not a resource id. A null snackbar is returned as null untouched.
+     * color is a color int, not a resource id. A null snackbar is returned as null untouched.
      * The text is always set to white.
      */
-    private static Snackbar setSnackbarColor(@Nullable Snackbar snackbar, int colorId) {
+    private static Snackbar setSnackbarColor(@Nullable Snackbar snackbar, int color) {
         View snackbarView = getSnackbarView(snackbar);
         if (snackbarView != null) {
-            snackbarView.setBackgroundColor(colorId);
+            snackbarView.setBackgroundColor(color);
             TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
-            int color = Color.WHITE;
-            tv.setTextColor(color);
+            tv.setTextColor(Color.WHITE);
         }
         return snackbar;
     }
