@@ -6,5 +6,5 @@ import cardmodel.BusinessCard;
  * Result of SaveCardTask: "" on success, otherwise the error text.
  */
 public interface CardDataListener {
-    void onCardResult(String exception, BusinessCard data, boolean isInsert);
+    void onCardResult(String error, BusinessCard data, boolean isInsert);
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * Result of LoadCategoriesTask: "" and hasError false on success.
  */
 public interface CardsFetchListener {
-    void onCategoriesLoaded(String exception, List<Category> data, boolean hasError);
+    void onCategoriesLoaded(String error, List<Category> data, boolean hasError);
 }

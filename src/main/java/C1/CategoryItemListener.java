@@ -4,5 +4,5 @@ package C1;
  * Result of DeleteCategoryTask with the position it was given: "" on success.
  */
 public interface CategoryItemListener {
-    void onCategoryDeleted(String exception, int position);
+    void onCategoryDeleted(String error, int position);
 }

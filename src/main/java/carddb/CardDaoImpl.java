@@ -328,7 +328,7 @@ public final class CardDaoImpl implements CardDao {
     return _vo;
   }
 
-  public static List<Class<?>> emptyList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 

@@ -426,9 +426,9 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
     }
 
     @Override
-    public void onCardResult(@NonNull String exception, BusinessCard data, boolean isInsert) {
-        // An empty exception string means the save succeeded.
-        if (exception.isEmpty()) {
+    public void onCardResult(@NonNull String error, BusinessCard data, boolean isInsert) {
+        // An empty error string means the save succeeded.
+        if (error.isEmpty()) {
 
             if (isInsert) {
                 LogToastUtil.showToast(context, getResources().getString(StringIds.cardAdded), false, Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -439,7 +439,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
             // Leaving through onBackPressed sets RESULT_OK for the caller.
             onBackPressed();
         } else {
-            LogToastUtil.showToast(context, exception, false, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            LogToastUtil.showToast(context, error, false, Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
     }
 
@@ -650,11 +650,11 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
     }
 
     @Override
-    public void onCategoriesLoaded(@NonNull String exception, @Nullable List<Category> data, boolean hasError) {
+    public void onCategoriesLoaded(@NonNull String error, @Nullable List<Category> data, boolean hasError) {
         // Cleared first so repeated loads do not pile up duplicates.
         categories.clear();
-        if (exception.isEmpty()) {
-            // Success is an empty exception with hasError false; hasError true means the load
+        if (error.isEmpty()) {
+            // Success is an empty error with hasError false; hasError true means the load
             // failed.
             if (!hasError) {
                 categories.addAll(data);

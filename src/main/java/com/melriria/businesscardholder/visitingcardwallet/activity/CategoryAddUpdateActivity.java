@@ -90,8 +90,8 @@ public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetc
     }
 
     @Override
-    public void onCategoryAdded(@NonNull String exception, Category data) {
-        if (exception.isEmpty()) {
+    public void onCategoryAdded(@NonNull String error, Category data) {
+        if (error.isEmpty()) {
             categories.add(data);
             // New categories are appended, so only the last row is inserted.
             categoryAdapter.notifyItemInserted(categories.size() - 1);
@@ -122,10 +122,10 @@ public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetc
     }
 
     @Override
-    public void onCategoriesLoaded(@NonNull String exception, @Nullable List<Category> data, boolean hasError) {
+    public void onCategoriesLoaded(@NonNull String error, @Nullable List<Category> data, boolean hasError) {
         // The list is not cleared before adding, and it is loaded once, in setupList. Success is
-        // an empty exception with hasError false.
-        if (exception.isEmpty()) {
+        // an empty error with hasError false.
+        if (error.isEmpty()) {
             if (!hasError) {
                 categories.addAll(data);
                 categoryAdapter.notifyDataSetChanged();
@@ -146,14 +146,14 @@ public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetc
     }
 
     @Override
-    public void onCategoryDeleted(String exception, int position) {
-        if (exception.isEmpty()) {
+    public void onCategoryDeleted(String error, int position) {
+        if (error.isEmpty()) {
             LogToastUtil.showToast(context, getResources().getString(StringIds.categoryDeleted), false, Thread.currentThread().getStackTrace()[2].getLineNumber());
 
             categories.remove(position);
             categoryAdapter.notifyDataSetChanged();
         } else {
-            LogToastUtil.showToast(context, exception, false, Thread.currentThread().getStackTrace()[2].getLineNumber());
+            LogToastUtil.showToast(context, error, false, Thread.currentThread().getStackTrace()[2].getLineNumber());
             // Also redraws on failure so the swiped row reappears.
             categoryAdapter.notifyDataSetChanged();
         }

@@ -156,7 +156,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     protected Map getRequiredTypeConverters() {
         final Map _typeConvertersMap = new HashMap<>();
-        _typeConvertersMap.put(CardDao.class, CardDaoImpl.emptyList());
+        _typeConvertersMap.put(CardDao.class, CardDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
