@@ -48,7 +48,7 @@ public class PopularAppsAdapter extends RecyclerView.Adapter<PopularAppsAdapter.
 
     @NonNull
     @Override
-    public AppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AppViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new AppViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.popularAppItem, viewGroup, false));
     }
 

@@ -71,29 +71,29 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return this.items.size();
     }
 
     /**
-     * Shows or hides the details panel. i is a View visibility constant. The panel slides from the
-     * top edge. The expand button turns to 180 degrees when shown and back to 0
-     * when hidden, both over 700 ms.
+     * Shows or hides the details panel. visibility is a View visibility constant. The panel slides
+     * from the top edge. The expand button turns to 180 degrees when shown and back to 0 when
+     * hidden, both over 700 ms.
      */
-    private void toggleDetails(CardView cardView, LinearLayout linearLayout, FloatingActionButton floatingActionButton, int i) {
+    private void toggleDetails(CardView cardView, LinearLayout linearLayout, FloatingActionButton floatingActionButton, int visibility) {
         Slide slide = new Slide(Gravity.TOP);
         slide.setDuration(700);
         slide.addTarget(linearLayout);
         // Must run before the visibility change below, or the change is applied instantly without
         // the slide.
         TransitionManager.beginDelayedTransition(cardView, slide);
-        linearLayout.setVisibility(i);
+        linearLayout.setVisibility(visibility);
         floatingActionButton.animate().setDuration(700).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
             }
-        }).rotation(i == View.VISIBLE ? 180F : 0F);
+        }).rotation(visibility == View.VISIBLE ? 180F : 0F);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public CardDetailViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public CardDetailViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // The view type is ignored, so all rows share one layout.
         return new CardDetailViewHolder(CardDetailBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }

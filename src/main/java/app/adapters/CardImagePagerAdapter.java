@@ -78,30 +78,30 @@ public class CardImagePagerAdapter extends PagerAdapter implements ImageViewerDi
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
     }
 
     @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup viewGroup, final int i) {
-        View inflate = this.inflater.inflate(LayoutResources.item_card_image, viewGroup, false);
-        ImageView imageView = inflate.findViewById(IdResources.card_image);
-        final Bitmap bitmap = CommonUtils.decodeBitmap(this.items.get(i));
+    public Object instantiateItem(@NonNull ViewGroup viewGroup, final int position) {
+        View page = this.inflater.inflate(LayoutResources.item_card_image, viewGroup, false);
+        ImageView imageView = page.findViewById(IdResources.card_image);
+        final Bitmap bitmap = CommonUtils.decodeBitmap(this.items.get(position));
         imageView.setImageBitmap(bitmap);
         imageView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 CardImagePagerAdapter.this.cardImage = bitmap;
-                new ImageViewerDialog(CardImagePagerAdapter.this.context, CardImagePagerAdapter.this.card, CardImagePagerAdapter.this.items.get(i), CardImagePagerAdapter.this).show();
+                new ImageViewerDialog(CardImagePagerAdapter.this.context, CardImagePagerAdapter.this.card, CardImagePagerAdapter.this.items.get(position), CardImagePagerAdapter.this).show();
             }
         });
-        viewGroup.addView(inflate);
-        return inflate;
+        viewGroup.addView(page);
+        return page;
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup viewGroup, int i, @NonNull Object obj) {
-        viewGroup.removeView((LinearLayout) obj);
+    public void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object object) {
+        viewGroup.removeView((LinearLayout) object);
     }
 
     /**

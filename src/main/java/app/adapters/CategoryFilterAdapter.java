@@ -66,7 +66,7 @@ public class CategoryFilterAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public FolderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public FolderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new FolderViewHolder(FolderItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 

@@ -49,15 +49,15 @@ public class DriveFileAdapter extends RecyclerView.Adapter {
         bind((DriveFileViewHolder) holder, position);
     }
 
-    public void bind(DriveFileViewHolder driveFileViewHolder, final int i) {
-        driveFileViewHolder.binding.nameText.setText(((File) this.items.get(i)).getName());
+    public void bind(DriveFileViewHolder driveFileViewHolder, final int position) {
+        driveFileViewHolder.binding.nameText.setText(((File) this.items.get(position)).getName());
         // With no created time the details text is cleared. Otherwise it is rebuilt below.
-        if (((File) this.items.get(i)).getCreatedTime() != null) {
+        if (((File) this.items.get(position)).getCreatedTime() != null) {
             try {
                 // The created time is turned back into epoch milliseconds for the app's date
                 // format and joined with the file size. If anything throws, such as a null size,
                 // it is only logged and the text keeps the recycled holder's old value.
-                driveFileViewHolder.binding.detailsText.setText(CommonUtils.getDateFormat(this.context).format(Long.valueOf(DateTime.parseRfc3339(((File) this.items.get(i)).getCreatedTime().toString()).getValue())) + "  |  " + CommonUtils.formatFileSize(((File) this.items.get(i)).getSize().longValue()));
+                driveFileViewHolder.binding.detailsText.setText(CommonUtils.getDateFormat(this.context).format(Long.valueOf(DateTime.parseRfc3339(((File) this.items.get(position)).getCreatedTime().toString()).getValue())) + "  |  " + CommonUtils.formatFileSize(((File) this.items.get(position)).getSize().longValue()));
             } catch (Exception e) {
                 LogToastUtil.logTagged(getClass().getSimpleName(), e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
@@ -67,16 +67,16 @@ public class DriveFileAdapter extends RecyclerView.Adapter {
         driveFileViewHolder.binding.restoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Context context = DriveFileAdapter.this.context;
-                // i goes to the dialog as its extra value. On confirm the file is looked up again
-                // by i.
-                DialogUtils.showChoiceDialog(context, context.getResources().getString(StringIds.restore_title), DriveFileAdapter.this.context.getResources().getString(StringIds.restore_message), DrawableIds.ic_restore, i, (confirmed, which) -> {
+                // position goes to the dialog as its extra value. On confirm the file is looked up
+                // again by position.
+                DialogUtils.showChoiceDialog(context, context.getResources().getString(StringIds.restore_title), DriveFileAdapter.this.context.getResources().getString(StringIds.restore_message), DrawableIds.ic_restore, position, (confirmed, which) -> {
                     if (confirmed) {
                         // Relies on SettingsPreferenceActivity.driveManager being set. The
                         // download targets the file from DatabaseBackup.getDatabaseFile, given the
                         // Drive id and size.
                         GoogleDriveManager driveManager = SettingsPreferenceActivity.driveManager;
                         Context restoreContext = DriveFileAdapter.this.context;
-                        driveManager.downloadFile(restoreContext, DatabaseBackup.getDatabaseFile(restoreContext), ((File) DriveFileAdapter.this.items.get(i)).getId(), ((File) DriveFileAdapter.this.items.get(i)).getSize());
+                        driveManager.downloadFile(restoreContext, DatabaseBackup.getDatabaseFile(restoreContext), ((File) DriveFileAdapter.this.items.get(position)).getId(), ((File) DriveFileAdapter.this.items.get(position)).getSize());
                     }
                 });
             }
@@ -85,7 +85,7 @@ public class DriveFileAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public DriveFileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DriveFileViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new DriveFileViewHolder(DriveFileItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 }

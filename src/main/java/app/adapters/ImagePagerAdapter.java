@@ -42,40 +42,40 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     // Pages are always recreated on data change.
     @Override
-    public int getItemPosition(@NonNull Object obj) {
+    public int getItemPosition(@NonNull Object object) {
         return POSITION_NONE;
     }
 
     @NonNull
     @Override
-    public Object instantiateItem(@NonNull ViewGroup viewGroup, final int i) {
-        View inflate = this.inflater.inflate(LayoutResources.item_card_image, viewGroup, false);
-        ImageView imageView = inflate.findViewById(IdResources.card_image);
-        imageView.setImageBitmap(CommonUtils.decodeBitmap((byte[]) this.items.get(i)));
+    public Object instantiateItem(@NonNull ViewGroup viewGroup, final int position) {
+        View page = this.inflater.inflate(LayoutResources.item_card_image, viewGroup, false);
+        ImageView imageView = page.findViewById(IdResources.card_image);
+        imageView.setImageBitmap(CommonUtils.decodeBitmap((byte[]) this.items.get(position)));
         imageView.setOnClickListener(new View.OnClickListener() {
             // Slots are 1-based: page 0 sets slot 1. The camera permission is then requested with
             // request code 1.
             public void onClick(View v) {
-                ((CardAddUpdateActivity) ImagePagerAdapter.this.context).IMAGE_SELECTION_POSITION = i + 1;
+                ((CardAddUpdateActivity) ImagePagerAdapter.this.context).IMAGE_SELECTION_POSITION = position + 1;
                 ActivityCompat.requestPermissions((Activity) ImagePagerAdapter.this.context, new String[]{Manifest.permission.CAMERA}, 1);
             }
         });
         // The page must be added to the container and returned so isViewFromObject matches it by
         // identity.
-        viewGroup.addView(inflate);
-        return inflate;
+        viewGroup.addView(page);
+        return page;
     }
 
     @Override
-    public void destroyItem(@NonNull ViewGroup viewGroup, int i, @NonNull Object obj) {
+    public void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object object) {
         // Assumes the item_card_image root is a LinearLayout. Another root type throws
         // ClassCastException here.
-        viewGroup.removeView((LinearLayout) obj);
+        viewGroup.removeView((LinearLayout) object);
     }
 }

@@ -45,14 +45,14 @@ public class LanguageAdapter extends RecyclerView.Adapter {
         bind((LanguageViewHolder) holder, position);
     }
 
-    public void bind(LanguageViewHolder languageViewHolder, final int i) {
-        languageViewHolder.binding.languageText.setText((CharSequence) this.items.get(i));
+    public void bind(LanguageViewHolder languageViewHolder, final int position) {
+        languageViewHolder.binding.languageText.setText((CharSequence) this.items.get(position));
         languageViewHolder.binding.itemLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The list index is stored, not the language text, so list order must match
                 // whatever reads this preference. commit writes synchronously, so the value is
                 // saved before going back.
-                LanguageAdapter.this.editor.putInt(LanguageAdapter.this.context.getResources().getString(StringIds.language_pref_key), i);
+                LanguageAdapter.this.editor.putInt(LanguageAdapter.this.context.getResources().getString(StringIds.language_pref_key), position);
                 LanguageAdapter.this.editor.commit();
                 ((Activity) LanguageAdapter.this.context).onBackPressed();
             }
@@ -61,7 +61,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new LanguageViewHolder(LanguageItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 }

@@ -51,7 +51,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<SuggestionAdapter.Su
 
     @NonNull
     @Override
-    public SuggestionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SuggestionViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SuggestionViewHolder((TextView) LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.suggestionItem, viewGroup, false));
     }
 

@@ -328,8 +328,8 @@ public abstract class DatabaseBackup {
             return restoreDatabase(Arrays.copyOf(paths, paths.length, String[].class));
         }
         @Override
-        protected void onPostExecute(Object o) {
-            finishRestore((String) o);
+        protected void onPostExecute(Object result) {
+            finishRestore((String) result);
         }
 
         @Override

@@ -145,8 +145,8 @@ public class GoogleDriveManager {
         return signInClient.signOut();
     }
 
-    public void uploadFile(File java) {
-        new DriveUploadTask(context, drive, java, message -> {
+    public void uploadFile(File file) {
+        new DriveUploadTask(context, drive, file, message -> {
             // An empty message means the upload succeeded.
             if (message.equals("")) {
                 LogToastUtil.showToastWithTag(context, TAG, context.getResources().getString(StringIds.backupSuccess), true, Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -156,8 +156,8 @@ public class GoogleDriveManager {
         }).execute(new String[0]);
     }
 
-    public void downloadFile(Context context, File java, String fileId, long fileSize) {
-        new DriveDownloadTask(context, drive, java, fileId, fileSize, result -> {
+    public void downloadFile(Context context, File file, String fileId, long fileSize) {
+        new DriveDownloadTask(context, drive, file, fileId, fileSize, result -> {
             // An empty result means the download succeeded.
             if (result.isEmpty()) {
                 new DatabaseManager(context);

@@ -28,10 +28,10 @@ public final class WebPageBinding {
     public final SwipeRefreshLayout swipeRefreshLayout;
     public final TextView titleView;
     public final TextView subtitleView;
-    public final BarBinding toolbarInclude;
+    public final BarBinding includedBar;
     public final WebView webView;
 
-    private WebPageBinding(CoordinatorLayout rootLayout, Button button, ConstraintLayout constraintLayout, ImageView imageView, SwipeRefreshLayout swipeRefreshLayout, TextView titleView, TextView subtitleView, BarBinding toolbarInclude, WebView webView) {
+    private WebPageBinding(CoordinatorLayout rootLayout, Button button, ConstraintLayout constraintLayout, ImageView imageView, SwipeRefreshLayout swipeRefreshLayout, TextView titleView, TextView subtitleView, BarBinding includedBar, WebView webView) {
         this.rootLayout = rootLayout;
         this.button = button;
         this.constraintLayout = constraintLayout;
@@ -39,7 +39,7 @@ public final class WebPageBinding {
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
-        this.toolbarInclude = toolbarInclude;
+        this.includedBar = includedBar;
         this.webView = webView;
     }
 
@@ -74,12 +74,12 @@ public final class WebPageBinding {
                             TextView subtitleView = (TextView) ViewBindings.findChildViewById(root, identifier);
                             if (subtitleView != null) {
                                 identifier = res.IdResources.includedBar;
-                                View toolbarInclude = ViewBindings.findChildViewById(root, identifier);
-                                if (toolbarInclude != null) {
+                                View includedBar = ViewBindings.findChildViewById(root, identifier);
+                                if (includedBar != null) {
                                     // The included bar is bound through its own binding. A view
                                     // missing inside it throws from BarBinding before the web view
                                     // is looked up.
-                                    BarBinding barBinding = BarBinding.bind(toolbarInclude);
+                                    BarBinding barBinding = BarBinding.bind(includedBar);
                                     identifier = res.IdResources.webView;
                                     WebView webView = (WebView) ViewBindings.findChildViewById(root, identifier);
                                     if (webView != null) {

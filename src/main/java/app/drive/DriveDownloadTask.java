@@ -69,7 +69,7 @@ public class DriveDownloadTask extends AsyncTask {
         try {
             // The backup is taken before the database is closed and overwritten, so a copy of the
             // current data exists first.
-            final String backupFileName = DatabaseBackup.backupToTmpFile(context);
+            final String backupResult = DatabaseBackup.backupToTmpFile(context);
 
             // Close the open database before its file is overwritten by the download
             DatabaseManager.getInstance(context).getDatabase().close();
@@ -88,7 +88,7 @@ public class DriveDownloadTask extends AsyncTask {
                 get.executeMediaAndDownloadTo(out);
             }
             // Success returns the TMP snapshot's result, "" when it was taken.
-            return backupFileName;
+            return backupResult;
         } catch (IOException e) {
             return !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : context.getResources().getString(StringIds.genericError);
         }

@@ -48,7 +48,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
     SharedPreferences prefs;
     ActivityResultLauncher<Intent> createDocLauncher;
     ActivityResultLauncher<Intent> openDocLauncher;
-    Preference dateFormatPref, backupLocationPref, restoreFilePref, storageMigrationPref, driveBackupPref, driveRestorePref, versionPref;
+    Preference dateFormatPref, backupLocationPref, backupFilePref, restoreFilePref, driveBackupPref, driveRestorePref, versionPref;
     PremiumPurchaseManager purchaseHelper;
 
     /**
@@ -63,8 +63,8 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     @Override
-    public void onCreatePreferences(Bundle bundle, String str) {
-        setPreferencesFromResource(XmlIds.backup_preferences, str);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        setPreferencesFromResource(XmlIds.backup_preferences, rootKey);
         // Later code uses this as the activity, so it must be set before bindPreferences runs from
         // onResume.
         context = getActivity();
@@ -78,8 +78,8 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
         prefs = CommonUtils.getPreferences(context);
         dateFormatPref = findPreference(getResources().getString(StringIds.pref_date_format));
         backupLocationPref = findPreference(getResources().getString(StringIds.pref_local_backup));
-        restoreFilePref = findPreference(getResources().getString(StringIds.pref_backup_file));
-        storageMigrationPref = findPreference(getResources().getString(StringIds.pref_restore_file));
+        backupFilePref = findPreference(getResources().getString(StringIds.pref_backup_file));
+        restoreFilePref = findPreference(getResources().getString(StringIds.pref_restore_file));
         driveBackupPref = findPreference(getResources().getString(StringIds.pref_drive_backup));
         driveRestorePref = findPreference(getResources().getString(StringIds.pref_drive_restore));
         versionPref = findPreference(getResources().getString(StringIds.pref_version));
@@ -88,8 +88,8 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
 
         dateFormatPref.setOnPreferenceClickListener(this);
         backupLocationPref.setOnPreferenceClickListener(this);
+        backupFilePref.setOnPreferenceClickListener(this);
         restoreFilePref.setOnPreferenceClickListener(this);
-        storageMigrationPref.setOnPreferenceClickListener(this);
         driveBackupPref.setOnPreferenceClickListener(this);
         driveRestorePref.setOnPreferenceClickListener(this);
 
@@ -106,10 +106,10 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
         // An empty stored path means no backup file has been chosen yet, so the summary from the
         // XML is kept.
         if (!prefs.getString(context.getResources().getString(StringIds.pref_backup_file), "").isEmpty()) {
-            restoreFilePref.setSummary(getString(StringIds.location_prefix) + "\"" + prefs.getString(context.getResources().getString(StringIds.pref_backup_file), "") + "\"");
+            backupFilePref.setSummary(getString(StringIds.location_prefix) + "\"" + prefs.getString(context.getResources().getString(StringIds.pref_backup_file), "") + "\"");
         }
 
-        storageMigrationPref.setSummary("Old : \"internalStorage/" + Constants.appName + "/" + Constants.databaseFileName + "\"\nNew : \"Download/" + Constants.appName + "/" + Constants.databaseFileName + "\"");
+        restoreFilePref.setSummary("Old : \"internalStorage/" + Constants.appName + "/" + Constants.databaseFileName + "\"\nNew : \"Download/" + Constants.appName + "/" + Constants.databaseFileName + "\"");
 
         // With no Drive value stored, both Drive entries show the same placeholder label.
         if (Objects.requireNonNull(prefs.getString(context.getResources().getString(StringIds.pref_drive_backup), "")).isEmpty()) {
@@ -150,7 +150,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
             } else {
                 LogToastUtil.showToast(context, getResources().getString(StringIds.no_internet), true, Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
-        } else if (restoreFilePref == preference) {
+        } else if (backupFilePref == preference) {
             if (CommonUtils.isNetworkAvailable(context)) {
                 if (CommonUtils.getPreferences(context).getBoolean("pref_is_in_app_purchase", false)) {
                     // The user chooses where the backup goes; the suggested name is the timestamp
@@ -166,7 +166,7 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
             } else {
                 LogToastUtil.showToast(context, getResources().getString(StringIds.no_internet), true, Thread.currentThread().getStackTrace()[2].getLineNumber());
             }
-        } else if (storageMigrationPref == preference) {
+        } else if (restoreFilePref == preference) {
             if (CommonUtils.isNetworkAvailable(context)) {
                 if (CommonUtils.getPreferences(context).getBoolean("pref_is_in_app_purchase", false)) {
                     // The picker opens only from the dialog's button callback, so cancelling the
@@ -221,8 +221,8 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Remembers the chosen document's path and writes the database into it
         createDocLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -303,8 +303,8 @@ public class BackupSettingsFragment extends PreferenceFragmentCompat implements 
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        LogToastUtil.logTagged(TAG, str + sharedPreferences.getBoolean(str, true), Thread.currentThread().getStackTrace()[2].getLineNumber());
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        LogToastUtil.logTagged(TAG, key + sharedPreferences.getBoolean(key, true), Thread.currentThread().getStackTrace()[2].getLineNumber());
     }
 
 
