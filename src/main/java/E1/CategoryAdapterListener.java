@@ -6,5 +6,5 @@ import cardmodel.Category;
  * Result of CategoryRenameTask with the saved category: "" on success.
  */
 public interface CategoryAdapterListener {
-    void onCategoryAdded(String error, Category data);
+    void onCategorySaved(String error, Category data);
 }

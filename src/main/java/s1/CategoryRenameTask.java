@@ -47,6 +47,6 @@ public class CategoryRenameTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        listener.onCategoryAdded((String) result, category);
+        listener.onCategorySaved((String) result, category);
     }
 }

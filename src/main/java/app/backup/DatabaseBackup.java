@@ -36,7 +36,7 @@ import res.StringIds;
  * for success and a non-empty message for failure, and callers depend on that.
  */
 public abstract class DatabaseBackup {
-    private static final String TAG = "e";
+    private static final String TAG = DatabaseBackup.class.getSimpleName();
 
     /**
      * Copies the live database into the TMP file so a failed restore can be rolled back. A

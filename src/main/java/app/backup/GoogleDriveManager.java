@@ -34,7 +34,7 @@ import res.StringIds;
  * Google sign-in and Drive access, limited to the DRIVE_APPDATA scope.
  */
 public class GoogleDriveManager {
-    private static final String TAG = "n";
+    private static final String TAG = GoogleDriveManager.class.getSimpleName();
     public GoogleSignInClient signInClient;
     public Drive drive;
     private final Context context;

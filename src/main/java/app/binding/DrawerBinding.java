@@ -34,10 +34,10 @@ public final class DrawerBinding {
     public final ImageView imageBottom;
     public final NavigationView navigationView;
     public final RelativeLayout relativeLayout;
-    public final RecyclerView recyclerViewOne;
-    public final RecyclerView recyclerViewTwo;
+    public final RecyclerView cardRecyclerView;
+    public final RecyclerView categoryRecyclerView;
 
-    private DrawerBinding(CoordinatorLayout rootLayout, FloatingActionButton fab, ConstraintLayout contentLayout, CoordinatorLayout coordinatorLayout, DrawerLayout drawerLayout, ImageView imageView, AppBarBinding appBarInclude, ImageView imageTop, ImageView imageBottom, NavigationView navigationView, RelativeLayout relativeLayout, RecyclerView recyclerViewOne, RecyclerView recyclerViewTwo) {
+    private DrawerBinding(CoordinatorLayout rootLayout, FloatingActionButton fab, ConstraintLayout contentLayout, CoordinatorLayout coordinatorLayout, DrawerLayout drawerLayout, ImageView imageView, AppBarBinding appBarInclude, ImageView imageTop, ImageView imageBottom, NavigationView navigationView, RelativeLayout relativeLayout, RecyclerView cardRecyclerView, RecyclerView categoryRecyclerView) {
         this.rootLayout = rootLayout;
         this.fab = fab;
         this.contentLayout = contentLayout;
@@ -49,8 +49,8 @@ public final class DrawerBinding {
         this.imageBottom = imageBottom;
         this.navigationView = navigationView;
         this.relativeLayout = relativeLayout;
-        this.recyclerViewOne = recyclerViewOne;
-        this.recyclerViewTwo = recyclerViewTwo;
+        this.cardRecyclerView = cardRecyclerView;
+        this.categoryRecyclerView = categoryRecyclerView;
     }
 
     public static DrawerBinding bind(View root) {
@@ -94,15 +94,15 @@ public final class DrawerBinding {
                                             identifier = res.IdResources.recyclerView;
                                             // Uses the plain recyclerView ID, as GalleryBinding
                                             // does, and the second list uses a separate ID.
-                                            RecyclerView recyclerViewOne = (RecyclerView) ViewBindings.findChildViewById(root, identifier);
-                                            if (recyclerViewOne != null) {
+                                            RecyclerView cardRecyclerView = (RecyclerView) ViewBindings.findChildViewById(root, identifier);
+                                            if (cardRecyclerView != null) {
                                                 identifier = res.IdResources.secondRecyclerView;
-                                                RecyclerView recyclerViewTwo = (RecyclerView) ViewBindings.findChildViewById(root, identifier);
-                                                if (recyclerViewTwo != null) {
+                                                RecyclerView categoryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(root, identifier);
+                                                if (categoryRecyclerView != null) {
                                                     // The root is cast again here. Both the root field
                                                     // and coordinatorLayout end up referencing the same
                                                     // view.
-                                                    return new DrawerBinding((CoordinatorLayout) root, fab, constraintLayout, coordinatorLayout, drawerLayout, imageView, appBarBinding, imageTop, imageBottom, navigationView, relativeLayout, recyclerViewOne, recyclerViewTwo);
+                                                    return new DrawerBinding((CoordinatorLayout) root, fab, constraintLayout, coordinatorLayout, drawerLayout, imageView, appBarBinding, imageTop, imageBottom, navigationView, relativeLayout, cardRecyclerView, categoryRecyclerView);
                                                 }
                                             }
                                         }

@@ -43,7 +43,7 @@ import tasks.UriToPathTask;
  */
 public class BackupSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceClickListener {
 
-    private static final String TAG = "f";
+    private static final String TAG = BackupSettingsFragment.class.getSimpleName();
     Context context;
     SharedPreferences prefs;
     ActivityResultLauncher<Intent> createDocLauncher;

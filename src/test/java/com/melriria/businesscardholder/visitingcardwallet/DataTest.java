@@ -17,7 +17,7 @@ import s1.LoadCategoriesTask;
 
 import org.junit.Test;
 
-/** Issue 4: the data layer's rules the screens rest on, through the app's own tasks, each reporting on the main thread. */
+/** The data layer's rules the screens rest on, through the app's own tasks, each reporting on the main thread. */
 public class DataTest extends AppTestBase {
     private Object[] got;
 

@@ -90,7 +90,7 @@ public class CategoryAddUpdateActivity extends BaseActivity implements CardsFetc
     }
 
     @Override
-    public void onCategoryAdded(@NonNull String error, Category data) {
+    public void onCategorySaved(@NonNull String error, Category data) {
         if (error.isEmpty()) {
             categories.add(data);
             // New categories are appended, so only the last row is inserted.

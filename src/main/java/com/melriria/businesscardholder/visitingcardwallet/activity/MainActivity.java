@@ -108,8 +108,8 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
                 String appUrl = getIntent().getExtras().getString(MyFirebaseMessagingService.appUrlExtraKey);
                 CommonUtils.buildPlayStoreIntent(context, appUrl, true,
                         AnalyticsHelper.otherAppsPageName);
-            } else if (activityId == MyFirebaseMessagingService.channelImportance) {
-                // An id equal to channelImportance opens the URL extra directly and logs the
+            } else if (activityId == MyFirebaseMessagingService.openUrlActivityId) {
+                // An id equal to openUrlActivityId opens the URL extra directly and logs the
                 // redirect.
                 CommonUtils.openUrl(context,
                         Objects.requireNonNull(getIntent().getExtras()).getString(MyFirebaseMessagingService.appUrlExtraKey));
@@ -160,19 +160,19 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
         categories = new ArrayList();
         categoryAdapter = new CategoryFilterAdapter(context, categories);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        binding.recyclerViewTwo.setLayoutManager(layoutManager);
-        binding.recyclerViewTwo.setItemAnimator(new DefaultItemAnimator());
-        binding.recyclerViewTwo.setAdapter(categoryAdapter);
+        binding.categoryRecyclerView.setLayoutManager(layoutManager);
+        binding.categoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        binding.categoryRecyclerView.setAdapter(categoryAdapter);
 
         cards = new ArrayList();
         cardAdapter = new CardDetailAdapter(context, cards, addCardLauncher);
 
         LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(this);
-        binding.recyclerViewOne.setLayoutManager(verticalLayoutManager);
-        binding.recyclerViewOne.setItemAnimator(new DefaultItemAnimator());
-        binding.recyclerViewOne.setAdapter(cardAdapter);
+        binding.cardRecyclerView.setLayoutManager(verticalLayoutManager);
+        binding.cardRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        binding.cardRecyclerView.setAdapter(cardAdapter);
 
-        binding.recyclerViewOne.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.cardRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisibleItem, visibleItemCount, totalItemCount;
 
             @Override
@@ -435,8 +435,8 @@ public class MainActivity extends BaseActivity implements CardsFetchListener, al
         // The first card load starts from onCategoriesLoaded once the categories arrive.
         new s1.LoadCategoriesTask(context, this).execute(new String[]{});
 
-        // Request code 1001 has no case in onRequestPermissionsResult, so its answer is not acted
-        // on here.
+        // BaseActivity.onRequestPermissionsResult answers request code 1001 by starting the
+        // location updates.
         ActivityCompat.requestPermissions(this, new String[]{
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.CAMERA

@@ -33,7 +33,7 @@ import java.util.Objects;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public static int defaultActivityId = 1;
-    public static int channelImportance = NotificationManager.IMPORTANCE_HIGH;
+    public static int openUrlActivityId = 4;
 
     public static String appUrlExtraKey = "intent_extras_app_url";
     public static String activityIdExtraKey = "intent_extras_activity_id";

@@ -35,7 +35,7 @@ import res.StringIds;
  * every screen reads them.
  */
 public abstract class AdManager {
-    public static final String logTag = "j";
+    public static final String logTag = AdManager.class.getSimpleName();
     /**
      * The interstitial counter and interval together decide when an ad shows. An ad is due only
      * when count % interval == 0. With count 5 and interval 10, launches 5 to 9 go straight
@@ -297,7 +297,7 @@ public abstract class AdManager {
             });
             LogToastUtil.logTagged(logTag, "<------------- Admob Info ------------->> ", Thread.currentThread().getStackTrace()[2].getLineNumber());
             LogToastUtil.logTagged(logTag, " APP_ID -->> " + context.getResources().getString(StringIds.admobAppId), Thread.currentThread().getStackTrace()[2].getLineNumber());
-            LogToastUtil.logTagged(logTag, " IS Debug App -->> " + CommonUtils.isEnabled(), Thread.currentThread().getStackTrace()[2].getLineNumber());
+            LogToastUtil.logTagged(logTag, " IS Debug App -->> " + CommonUtils.isDebugLoggingEnabled(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }).start();
 
         ((Activity) context).runOnUiThread(() -> loadInterstitial(context));

@@ -93,7 +93,7 @@ public abstract class CardListExporter {
 
                 // The count must cover the 13 header columns, 0 to 12. A smaller value would leave
                 // trailing columns out.
-                applyRowFormat(sheet, 13); // 13 columns
+                autoSizeColumns(sheet, 13); // 13 columns
                 DownloadNotifier.notifyExcelDownload(context, file);
 
             } catch (WriteException e) {
@@ -128,7 +128,7 @@ public abstract class CardListExporter {
     /**
      * Reads the setting at each index, changes it, then writes it back at the same index.
      */
-    private static void applyRowFormat(WritableSheet sheet, int columns) {
+    private static void autoSizeColumns(WritableSheet sheet, int columns) {
         for (int i = 0; i < columns; i++) {
             CellView view = sheet.getColumnView(i);
             view.setAutosize(true);

@@ -84,7 +84,7 @@ import retrofit2.Response;
 
 public abstract class CommonUtils {
 
-    private static final String logTag = "Z";
+    private static final String logTag = CommonUtils.class.getSimpleName();
 
     public static void showSnackbar(Context context, CoordinatorLayout coordinatorLayout, String message) {
         final Snackbar snackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_SHORT);
@@ -722,7 +722,7 @@ public abstract class CommonUtils {
         }
     }
 
-    public static boolean isEnabled() {
+    public static boolean isDebugLoggingEnabled() {
         return false;
     }
 

@@ -28,7 +28,7 @@ public abstract class DownloadNotifier {
     public static String imageChannelId = "ImageDownload";
     public static String imageChannelName = "Image Download";
 
-    private static final String TAG = "M";
+    private static final String TAG = DownloadNotifier.class.getSimpleName();
     public static final String defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION).toString();
 
     public static NotificationChannel createDownloadChannel(String channelId, String channelName) {

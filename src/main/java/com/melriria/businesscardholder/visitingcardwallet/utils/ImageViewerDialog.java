@@ -76,7 +76,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
     }
 
     private static final int NONE = 0;
-    private static final int CELL_DRAG = 1;
+    private static final int DRAG = 1;
     private static final int ZOOM_AND_ROTATE = 2;
 
     private void setMidpoint(PointF point, MotionEvent event) {
@@ -120,7 +120,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
                 offsetY = view.getY() - event.getRawY();
                 startPoint.set(event.getX(), event.getY());
                 gestureEnded = false;
-                touchMode = CELL_DRAG;
+                touchMode = DRAG;
                 initialPointers = null;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -139,7 +139,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (gestureEnded) break;
-                if (touchMode == CELL_DRAG) {
+                if (touchMode == DRAG) {
                     view.animate()
                             .x(event.getRawX() + offsetX)
                             .y(event.getRawY() + offsetY)

@@ -15,14 +15,14 @@ import res.LayoutResources;
 
 public abstract class LogToastUtil {
     public static String logWithContext(Context context, String logText, int lineNumber) {
-        if (CommonUtils.isEnabled()) {
+        if (CommonUtils.isDebugLoggingEnabled()) {
             Log.e(context.getClass().getSimpleName(), lineNumber + " : " + logText);
         }
         return logText;
     }
 
     public static String logTagged(String tag, String logText, int lineNumber) {
-        if (CommonUtils.isEnabled()) {
+        if (CommonUtils.isDebugLoggingEnabled()) {
             Log.e(tag, lineNumber + " : " + logText);
         }
         return logText;
