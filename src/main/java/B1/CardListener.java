@@ -5,5 +5,5 @@ package B1;
  * 1 or 0): "" on success, otherwise the error text.
  */
 public interface CardListener {
-    void onCardError(String error, int position);
+    void onCardChanged(String error, int value);
 }

@@ -44,6 +44,6 @@ public class CardDeleteTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        listener.onCardError((String) result, favourite);
+        listener.onCardChanged((String) result, favourite);
     }
 }

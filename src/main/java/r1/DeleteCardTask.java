@@ -40,6 +40,6 @@ public class DeleteCardTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        listener.onCardError((String) result, position);
+        listener.onCardChanged((String) result, position);
     }
 }

@@ -444,7 +444,7 @@ public class CardAddUpdateActivity extends BaseActivity implements CardDataListe
     }
 
     @Override
-    public void onCardError(@NonNull String error, int position) {
+    public void onCardChanged(@NonNull String error, int position) {
         // An empty error string means the delete succeeded; position is not used here.
         if (error.isEmpty()) {
             LogToastUtil.showToast(context, getResources().getString(StringIds.cardDeleted), false, Thread.currentThread().getStackTrace()[2].getLineNumber());

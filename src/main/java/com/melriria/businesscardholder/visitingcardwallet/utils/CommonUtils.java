@@ -601,7 +601,7 @@ public abstract class CommonUtils {
      * Same flow as showInputDialog, with the field prefilled with categoryName and the button
      * relabelled.
      */
-    public static void showCategoryUpdateDialog(Context context,String categoryName, CategoryDialogListener inputDialogListener) {
+    public static void showCategoryUpdateDialog(Context context,String categoryName, CategoryDialogListener categoryDialogListener) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(LayoutResources.inputDialog);
@@ -620,7 +620,7 @@ public abstract class CommonUtils {
         done.setText("Update");
 
         btnCancel.setOnClickListener(v -> {
-            inputDialogListener.onResult(false,"");
+            categoryDialogListener.onResult(false,"");
             dialog.dismiss();
         });
 
@@ -629,7 +629,7 @@ public abstract class CommonUtils {
                 description.setError(context.getResources().getString(StringIds.fieldRequired));
 
             } else {
-                inputDialogListener.onResult(true,description.getText().toString());
+                categoryDialogListener.onResult(true,description.getText().toString());
                 dialog.dismiss();
 
             }
