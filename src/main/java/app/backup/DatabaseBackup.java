@@ -56,11 +56,18 @@ public abstract class DatabaseBackup {
                 dst.transferFrom(src, 0, src.size());
             }
         } catch (IOException exc) {
-            message = !TextUtils.isEmpty(exc.getMessage())?exc.getMessage():context.getResources().getString(StringIds.genericError);
+            message = messageOf(context, exc);
             LogToastUtil.logTagged(TAG, " error backup --> " + exc.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
         LogToastUtil.logTagged(TAG, "<-------------------   Database backup to TMP File ------------------->", Thread.currentThread().getStackTrace()[2].getLineNumber());
         return message;
+    }
+    /**
+     * The exception's message, or genericError when it is empty or missing, so callers that test
+     * for "" do not read the failure as success.
+     */
+    public static String messageOf(Context context, Exception e) {
+        return !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : context.getResources().getString(StringIds.genericError);
     }
     public static String checkDatabaseIsWorking(Context context){
         // Starts empty, so a successful probe returns "".
@@ -68,9 +75,7 @@ public abstract class DatabaseBackup {
         try{
             DatabaseManager.getInstance(context).getDatabase().cardDao().getAppDetail();
         }catch (Exception e){
-            // An empty or missing exception message is swapped for genericError so callers that
-            // test for "" do not read the failure as success.
-            errorMessage=!TextUtils.isEmpty(e.getMessage())?e.getMessage():context.getResources().getString(StringIds.genericError);
+            errorMessage=messageOf(context, e);
             LogToastUtil.logTagged(TAG, "checkDatabaseIsWorking --> " + e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
         return  errorMessage;
@@ -200,7 +205,7 @@ public abstract class DatabaseBackup {
             // Constructed again whether or not the copy happened.
             new DatabaseManager(context);
         } catch (IOException e) {
-            message = !TextUtils.isEmpty(e.getMessage())?e.getMessage():context.getResources().getString(StringIds.genericError);
+            message = messageOf(context, e);
             LogToastUtil.logTagged(TAG, "Error Restore --> " + e.getMessage(), Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
         return message;
@@ -227,7 +232,7 @@ public abstract class DatabaseBackup {
             // reads as a successful restore.
             if (message.isEmpty()) message = context.getResources().getString(StringIds.rollbackMessage);
         } catch (Exception e) {
-            message = !TextUtils.isEmpty(e.getMessage())?e.getMessage():context.getResources().getString(StringIds.genericError);
+            message = messageOf(context, e);
             LogToastUtil.logTagged(TAG, "Error Restore --> " + message, Thread.currentThread().getStackTrace()[2].getLineNumber());
         }
         // A rolled-back database that does not answer reports the probe's error instead.

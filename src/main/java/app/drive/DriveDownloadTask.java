@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.text.TextUtils;
 
 import com.google.api.client.googleapis.media.MediaHttpDownloader;
 import com.google.api.client.googleapis.media.MediaHttpDownloaderProgressListener;
@@ -18,8 +17,6 @@ import com.melriria.businesscardholder.visitingcardwallet.utils.LogToastUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import res.StringIds;
 
 /**
  * Overwrites the file with the Drive file fileId. On success the callback gets the TMP snapshot's
@@ -90,7 +87,7 @@ public class DriveDownloadTask extends AsyncTask {
             // Success returns the TMP snapshot's result, "" when it was taken.
             return backupResult;
         } catch (IOException e) {
-            return !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : context.getResources().getString(StringIds.genericError);
+            return DatabaseBackup.messageOf(context, e);
         }
 
     }
