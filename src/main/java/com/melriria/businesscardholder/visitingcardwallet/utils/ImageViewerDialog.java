@@ -36,7 +36,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
     * gesture.
     */
    float[] initialPointers = null;
-   float initialAngle = 0f, currentAngle = 0f;
+   float lastAngle = 0f, currentAngle = 0f;
    BusinessCard businessCard;
    private final PointF startPoint = new PointF();
     private final PointF midPoint = new PointF();
@@ -44,7 +44,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
      * Zoom mode needs a pointer-down distance above 10, so the scale division never sees this
      * starting value.
      */
-    float initialDistance = 1f;
+    float lastDistance = 1f;
     private int touchMode = NONE;
     private boolean gestureEnded;
     private float offsetX;
@@ -124,9 +124,9 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
                 initialPointers = null;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                initialDistance = distanceBetween(event);
+                lastDistance = distanceBetween(event);
                 // Fingers 10 px or closer stay in drag mode, but the angle is still recorded.
-                if (initialDistance > 10f) {
+                if (lastDistance > 10f) {
                     setMidpoint(midPoint, event);
                     touchMode = ZOOM_AND_ROTATE;
                 }
@@ -135,7 +135,7 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
                 initialPointers[1] = event.getX(1);
                 initialPointers[2] = event.getY(0);
                 initialPointers[3] = event.getY(1);
-                initialAngle = angleBetween(event);
+                lastAngle = angleBetween(event);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (gestureEnded) break;
@@ -152,18 +152,18 @@ public class ImageViewerDialog implements View.OnTouchListener, View.OnClickList
                         // The ratio to the last distance multiplies the current scale, so the
                         // scale follows the fingers. Fingers 100 px apart that move to 150 px at
                         // scale 1.0 give 1.5.
-                        float scale = currentDistance / initialDistance * view.getScaleX();
+                        float scale = currentDistance / lastDistance * view.getScaleX();
                         view.setScaleX(scale);
                         view.setScaleY(scale);
-                        initialDistance = currentDistance;
+                        lastDistance = currentDistance;
                     }
                     if (initialPointers != null) {
                         currentAngle = angleBetween(event);
                         float angle = view.getRotation();
                         // The change in angle since the last move is added to the view's current
                         // rotation.
-                        view.setRotation(angle + (currentAngle - initialAngle));
-                        initialAngle = currentAngle;
+                        view.setRotation(angle + (currentAngle - lastAngle));
+                        lastAngle = currentAngle;
                     }
                 }
                 break;
