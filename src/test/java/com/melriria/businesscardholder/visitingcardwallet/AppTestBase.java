@@ -61,6 +61,9 @@ public abstract class AppTestBase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // Material's SnackbarManager is one per process too: a snackbar the last test left showing would make
+        // this test's first one wait in its queue, which holds it only weakly, so a collection could drop it.
+        setStatic(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
         BillingClient.holdPurchaseForTest(null);
         setStatic(DatabaseManager.class, "instance", null);
         DatabaseManager.database = null;
