@@ -136,7 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Without a fix the listener is still registered with both providers.
+        // The listener is registered with both providers; removing it keeps it from outliving the activity.
         if (locationListener != null) {
             locationManager.removeUpdates(locationListener);
             locationListener = null;
